@@ -1,0 +1,23 @@
+package info.lormedex.mobile.android.listeners
+
+import android.os.SystemClock
+import android.view.View
+
+class SafeClickListener(
+  private var defaultInterval: Int = 5000, private val onSafeCLick: (View) -> Unit
+) : View.OnClickListener {
+
+  private var lastTimeClicked: Long = 0
+
+  /**
+   * Drops clicks within defaultInterval ms of the last accepted one. elapsedRealtime is unaffected
+   * by wall-clock changes.
+   */
+  override fun onClick(v: View) {
+    if (SystemClock.elapsedRealtime() - lastTimeClicked < defaultInterval) {
+      return
+    }
+    lastTimeClicked = SystemClock.elapsedRealtime()
+    onSafeCLick(v)
+ }
+}

@@ -1,0 +1,7 @@
+package info.lormedex.mobile.android.model;
+
+/**
+ * Marker interface with no members, extended by PointModel.
+ */
+public interface Model {
+}

@@ -1,0 +1,53 @@
+package info.lormedex.mobile.android.repository;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.j256.ormlite.support.ConnectionSource;
+
+import info.lormedex.mobile.android.util.DatabaseHelper;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shared cache holding one repository instance per repository class, each created on first
+ * request.
+ */
+public class RepoManager {
+
+    private static RepoManager repoManager;
+
+    private final Map<Type, Object> repos = new HashMap<>();
+
+    public static RepoManager getInstance() {
+        if (repoManager == null) {
+            repoManager = new RepoManager();
+        }
+        return repoManager;
+    }
+
+    public Map<Type, Object> getRepos() {
+        return repos;
+    }
+
+    /**
+     * Each repository class needs a public (Context, ConnectionSource) constructor. Any failure is
+     * logged and rethrown as IllegalArgumentException. A cached repository keeps the context from
+     * its first request, and later contexts are ignored.
+     */
+    public <T extends BaseRepo> T getRepo(final Context context, final Class<T> clz) {
+        T t = clz.cast(getRepos().get(clz));
+        if (t == null) {
+            try {
+                t = clz.getConstructor(new Class[]{Context.class, ConnectionSource.class}).newInstance(context, DatabaseHelper.getInstance(context).getConnectionSource());
+                getRepos().put(clz, t);
+            } catch (Exception e) {
+                Log.d("ERROR ::", e.toString());
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return t;
+    }
+}
