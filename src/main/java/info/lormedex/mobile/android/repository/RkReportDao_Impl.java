@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import org.joda.time.DateTime;
+
 /**
  * Room data access for RkReport rows. Each method takes a Continuation and returns Object, which
  * is the Java form of a Kotlin suspend function: the result either comes back directly or later
@@ -84,7 +86,7 @@ public final class RkReportDao_Impl implements RkReportDao {
         } else {
           statement.bindString(6, entity.getAuthorizationNumber());
         }
-        // The converter decides how a Date becomes a Long. A null from it, such as for a report
+        // The converter decides how a DateTime becomes a Long. A null from it, such as for a report
         // with no time, is stored as NULL.
         final Long _tmp_1 = TimeReportedConverter.INSTANCE.toTimestamp(entity.getTimeReported());
         if (_tmp_1 == null) {
@@ -390,7 +392,7 @@ public final class RkReportDao_Impl implements RkReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             // A null Long is passed to the converter as null, and a null result is accepted here.
             // timeReported is the only date allowed to be missing on read.
             _tmpTimeReported = TimeReportedConverter.INSTANCE.toDate(_tmp_1);
@@ -583,7 +585,7 @@ public final class RkReportDao_Impl implements RkReportDao {
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.INSTANCE.toDate(_tmp_2);
             _item.setTimeReported(_tmpTimeReported);
             final java.lang.String _tmp_3;
@@ -756,7 +758,7 @@ public final class RkReportDao_Impl implements RkReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.INSTANCE.toDate(_tmp_1);
             _result.setTimeReported(_tmpTimeReported);
             final java.lang.String _tmp_2;
@@ -933,7 +935,7 @@ public final class RkReportDao_Impl implements RkReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.INSTANCE.toDate(_tmp_1);
             _item.setTimeReported(_tmpTimeReported);
             final java.lang.String _tmp_2;

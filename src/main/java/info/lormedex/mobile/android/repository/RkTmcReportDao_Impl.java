@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import org.joda.time.DateTime;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RkTmcReportDao_Impl implements RkTmcReportDao {
   private final RoomDatabase __db;
@@ -367,7 +369,7 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
             final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             // timeReported may be NULL in the table. The converter then receives null, and its
             // result is stored on the report with no non-null check.
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_1);
@@ -558,7 +560,7 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
               _tmp_2 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
             final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_2);
             _item.setTimeReported(_tmpTimeReported);
             final String _tmp_3;
@@ -731,7 +733,7 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
             final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_1);
             _result.setTimeReported(_tmpTimeReported);
             final String _tmp_2;
@@ -906,7 +908,7 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
             final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
-            final Date _tmpTimeReported;
+            final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_1);
             _item.setTimeReported(_tmpTimeReported);
             final String _tmp_2;
