@@ -6,7 +6,7 @@ Run from the project's root after adding or removing resources, and build again.
 import os, re, glob
 R = open('src/main/java/info/lormedex/mobile/android/R.java').read()
 committed = {}
-for block in re.finditer(r'class (\w+) \{(.*?)\n    \}', R, re.S):
+for block in re.finditer(r'static final class (\w+) \{(.*?)\n    \}', R, re.S):
     for name, val in re.findall(r'int (\w+) = (0x[0-9a-fA-F]+);', block.group(2)):
         committed[(block.group(1), name)] = val
 held, layout_ids = {}, set()

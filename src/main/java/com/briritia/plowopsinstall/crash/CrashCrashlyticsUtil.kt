@@ -117,8 +117,8 @@ object CrashCrashlyticsUtil : ICrashUtil {
                 // The long text comes first, then a blank gap, then the last 500 logcat lines.
                 val logs = longText + "\n\n\n" + LogCatUtil.getLogs(
                     numberOfLines = 500,
-                    logId = null,
-                    messageFilter = null
+                    outputformat = null,
+                    contains = null
                 )
 
                 Firebase.crashlytics.log(logs)

@@ -683,8 +683,13 @@ public final class R {
         public static final int mega_download_persistent_data_notification_description = 0x7f11010f;
         public static final int mega_query_all_url = 0x7f110110;
         public static final int mega_query_conditions_and_incidents_url = 0x7f110111;
+        public static final int mega_query_milepost_report_url = 0x7f110304;
         public static final int mega_query_persistent_data_file_name = 0x7f110112;
         public static final int mega_query_persistent_data_url = 0x7f110113;
+        public static final int mega_query_rest_areas_url = 0x7f110300;
+        public static final int mega_query_rwis_url = 0x7f110301;
+        public static final int mega_query_species_url = 0x7f110302;
+        public static final int mega_query_truck_parking_url = 0x7f110303;
         public static final int mega_query_webcams_url = 0x7f110114;
         public static final int message_dialog_disclaimer = 0x7f110115;
         public static final int message_dialog_gps_required = 0x7f110116;
@@ -712,6 +717,7 @@ public final class R {
         public static final int percent = 0x7f110155;
         public static final int photo_credit_name = 0x7f110156;
         public static final int photo_library = 0x7f110157;
+        public static final int plowops_api_base_url = 0x7f110305;
         public static final int preference_default_general_analytics = 0x7f110159;
         public static final int preference_default_general_color_blind = 0x7f11015a;
         public static final int preference_default_general_show_disclaimer = 0x7f11015b;
@@ -907,6 +913,7 @@ public final class R {
         public static final int rk_register_state = 0x7f110219;
         public static final int rk_register_state_hint = 0x7f11021a;
         public static final int rk_register_title = 0x7f11021b;
+        public static final int rk_register_user_url = 0x7f110340;
         public static final int rk_register_zip_code = 0x7f11021c;
         public static final int rk_registered_user = 0x7f11021d;
         public static final int rk_registering_user = 0x7f11021e;
@@ -915,6 +922,7 @@ public final class R {
         public static final int rk_report_not_send_missing_cust_id = 0x7f110221;
         public static final int rk_report_questions_continue = 0x7f110222;
         public static final int rk_report_questions_submit_report = 0x7f110223;
+        public static final int rk_report_send_url = 0x7f110341;
         public static final int rk_reports_no_internet_connection = 0x7f110224;
         public static final int rk_reports_not_send_missing_cust_id = 0x7f110225;
         public static final int rk_required = 0x7f110226;
@@ -958,8 +966,10 @@ public final class R {
         public static final int rk_thank_you_return_to_home = 0x7f11024c;
         public static final int rk_thank_you_title = 0x7f11024d;
         public static final int rk_tmc_report_cannot_be_created = 0x7f11024e;
+        public static final int rk_tmc_report_send_url = 0x7f110342;
         public static final int rk_user_cannot_be_created = 0x7f11024f;
         public static final int rk_user_no_internet_connection = 0x7f110250;
+        public static final int rk_validate_user_url = 0x7f110343;
         public static final int rk_validating_user = 0x7f110251;
         public static final int rk_yes = 0x7f110252;
         public static final int road_conditions_action_impact_high_snippet = 0x7f110253;
@@ -1048,6 +1058,7 @@ public final class R {
         public static final int unit_miles = 0x7f1102a9;
         public static final int unknown = 0x7f1102aa;
         public static final int unknown_error_occurred = 0x7f1102ab;
+        public static final int url_work_for_wydot = 0x7f110320;
         public static final int validate_wat_user = 0x7f1102ae;
         public static final int validating_wta_user = 0x7f1102af;
         public static final int validating_wta_user_failure_positive = 0x7f1102b0;

@@ -89,12 +89,12 @@ class RkAccountFoundFragment : Fragment() {
 
     private fun initFields() {
         // If there is no login data, or a field is null, that row shows an empty string.
-        binding.rkAccountFoundFirstNameValue.text = viewModel.getLoginData()?.firstName ?: ""
-        binding.rkAccountFoundLastNameValue.text = viewModel.getLoginData()?.lastName ?: ""
-        binding.rkAccountFoundZipCodeValue.text = viewModel.getLoginData()?.zipCode ?: ""
+        binding.rkAccountFoundFirstNameValue.text = viewModel.loginData?.firstName ?: ""
+        binding.rkAccountFoundLastNameValue.text = viewModel.loginData?.lastName ?: ""
+        binding.rkAccountFoundZipCodeValue.text = viewModel.loginData?.zipCode ?: ""
         binding.rkAccountFoundDateOfBirthValue.text =
-            viewModel.getLoginData()?.dateOfBirth ?: ""
-        viewModel.getSportsId()
+            viewModel.loginData?.dateOfBirth ?: ""
+        viewModel.sportsId
         // The sports ID row is always hidden
         binding.rkAccountFoundSportsIdLabel.visibility = View.GONE
         binding.rkAccountFoundSportsIdValue.visibility = View.GONE

@@ -314,7 +314,7 @@ class RkCollectFragment : Fragment(){
             formComplete=false
         } else
         {
-            if(!isEmailValid(binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.toString())) {
+            if(!binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.toString().isEmailValid()) {
                 binding.rkReportRegisterFieldsInclude.rkRegisterEmail.error="Invalid format for Email"
                 formComplete=false
 
@@ -330,7 +330,7 @@ class RkCollectFragment : Fragment(){
             formComplete=false
         } else
         {
-            if(!isValidPhoneNumber(binding.rkReportRegisterFieldsInclude.rkRegisterPhoneEdit.text.toString())) {
+            if(!binding.rkReportRegisterFieldsInclude.rkRegisterPhoneEdit.text.toString().isValidPhoneNumber()) {
                 binding.rkReportRegisterFieldsInclude.rkRegisterPhone.error="Invalid format for Phone Number"
                 formComplete=false
 
@@ -348,7 +348,7 @@ class RkCollectFragment : Fragment(){
                 lastName = binding.rkReportRegisterFieldsInclude.rkRegisterLastNameEdit.text.toString().trim().uppercase(Locale.ROOT),
                 zipCode = binding.rkReportRegisterFieldsInclude.rkRegisterZipCodeEdit.text.toString().trim(),
                 dateOfBirth = binding.rkReportRegisterFieldsInclude.rkRegisterDateOfBirthEdit.text.toString(),
-                streetAddress = binding.rkReportRegisterFieldsInclude.rkRegisterAddressEdit.text.toString().trim(),
+                address = binding.rkReportRegisterFieldsInclude.rkRegisterAddressEdit.text.toString().trim(),
                 city = binding.rkReportRegisterFieldsInclude.rkRegisterCityEdit.text.toString().trim(),
                 state = binding.rkReportRegisterFieldsInclude.rkRegisterStateEdit.text.toString().trim(),
                 email = binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.toString().trim(),
@@ -420,21 +420,21 @@ class RkCollectFragment : Fragment(){
                     // login entry, not from the response.
                     override fun onSuccess(user:RkUserValidateResponse) {
                         val userLocal = RkUser()
-                        userLocal.setFirstName((user.firstName ?:"").uppercase(Locale.ROOT))
+                        userLocal.firstName=(user.FirstName ?:"").uppercase(Locale.ROOT)
                         viewModel.loginData?.firstName=userLocal.firstName
-                        userLocal.setLastName((user.lastName ?: "").uppercase(Locale.ROOT))
+                        userLocal.lastName=(user.LastName ?: "").uppercase(Locale.ROOT)
                         viewModel.loginData?.lastName=userLocal.lastName
-                        userLocal.zipCode=user.mZip ?: ""
+                        userLocal.zipCode=user.MZip ?: ""
                         viewModel.loginData?.zipCode=userLocal.zipCode
                         userLocal.dateOfBirth=viewModel.loginData?.dateOfBirth ?: ""
-                        userLocal.setAddress(user.mAddress1 ?:"")
-                        userLocal.setCity(user.mCity ?: "")
-                        userLocal.setState(user.mState ?: "")
-                        userLocal.setEmail(user.emailAddr ?:"")
-                        userLocal.setPhone(user.homePhone ?: "")
+                        userLocal.address=user.MAddress1 ?:""
+                        userLocal.city=user.MCity ?: ""
+                        userLocal.state=user.MState ?: ""
+                        userLocal.email=user.emailAddr ?:""
+                        userLocal.phone=user.HomePhone ?: ""
                         userLocal.custIndex=user.custIndex ?: 0
                         userLocal.wydotCustIndex=user.roadkillCustID ?: 0
-                        userLocal.setSportsId(user.sportsID ?:"")
+                        userLocal.sportsId=user.SportsID ?:""
                         viewModel.sportsId=userLocal.sportsId
                         // The record is marked SENT because it came from the remote side and needs
                         // no further upload.

@@ -84,17 +84,17 @@ class RkConfirmRegisterFragment : Fragment() {
     }
 
     private fun initRegisterForm() {
-        // getRegisterData() is called again for each field. If it returns null, or a field is
+        // registerData is read again for each field. If it returns null, or a field is
         // null, that row shows an empty string.
-        binding.rkConfirmRegisterFirstNameValue.text = viewModel.getRegisterData()?.firstName ?: ""
-        binding.rkConfirmRegisterLastNameValue.text = viewModel.getRegisterData()?.lastName ?: ""
-        binding.rkConfirmRegisterZipCodeValue.text = viewModel.getRegisterData()?.zipCode ?: ""
-        binding.rkConfirmRegisterDateOfBirthValue.text = viewModel.getRegisterData()?.dateOfBirth ?: ""
-        binding.rkConfirmRegisterAddressValue.text = viewModel.getRegisterData()?.address ?: ""
-        binding.rkConfirmRegisterCityValue.text = viewModel.getRegisterData()?.city ?: ""
-        binding.rkConfirmRegisterStateValue.text = viewModel.getRegisterData()?.state ?: ""
-        binding.rkConfirmRegisterEmailValue.text = viewModel.getRegisterData()?.email ?: ""
-        binding.rkConfirmRegisterPhoneValue.text = viewModel.getRegisterData()?.phone ?: ""
+        binding.rkConfirmRegisterFirstNameValue.text = viewModel.registerData?.firstName ?: ""
+        binding.rkConfirmRegisterLastNameValue.text = viewModel.registerData?.lastName ?: ""
+        binding.rkConfirmRegisterZipCodeValue.text = viewModel.registerData?.zipCode ?: ""
+        binding.rkConfirmRegisterDateOfBirthValue.text = viewModel.registerData?.dateOfBirth ?: ""
+        binding.rkConfirmRegisterAddressValue.text = viewModel.registerData?.address ?: ""
+        binding.rkConfirmRegisterCityValue.text = viewModel.registerData?.city ?: ""
+        binding.rkConfirmRegisterStateValue.text = viewModel.registerData?.state ?: ""
+        binding.rkConfirmRegisterEmailValue.text = viewModel.registerData?.email ?: ""
+        binding.rkConfirmRegisterPhoneValue.text = viewModel.registerData?.phone ?: ""
     }
 
     companion object {

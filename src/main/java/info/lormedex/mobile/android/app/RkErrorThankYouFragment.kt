@@ -48,7 +48,7 @@ class RkErrorThankYouFragment : Fragment() {
         if (context is OnThankYouErrorListener) {
             mListener = context
         } else {
-            throw RuntimeException("$context must implement OnThankYouListener")
+            throw RuntimeException("$context must implement OnThankYouErrorListener")
         }
     }
 

@@ -207,26 +207,26 @@ class RkLoginAddFragment : Fragment() {
                         override fun onSuccess(response: RkUserValidateResponse) {
                             // 2- Create local user fill with remote response
                             val user = RkUser().apply {
-                                firstName = (response.firstName ?: "").uppercase(Locale.ROOT)
+                                firstName = (response.FirstName ?: "").uppercase(Locale.ROOT)
                                 // The names and zip in loginData are replaced by the upper-cased
                                 // values from the response, overriding what was typed.
                                 viewModel.loginData?.firstName = firstName
-                                lastName = (response.lastName ?: "").uppercase(Locale.ROOT)
+                                lastName = (response.LastName ?: "").uppercase(Locale.ROOT)
                                 viewModel.loginData?.lastName = lastName
-                                zipCode = response.mZip ?: ""
+                                zipCode = response.MZip ?: ""
                                 viewModel.loginData?.zipCode = zipCode
                                 // Date of birth comes from the entered value, not from the
                                 // response.
                                 dateOfBirth = viewModel.loginData?.dateOfBirth ?: ""
-                                address = response.mAddress1 ?: ""
-                                city = response.mCity ?: ""
-                                state = response.mState ?: ""
+                                address = response.MAddress1 ?: ""
+                                city = response.MCity ?: ""
+                                state = response.MState ?: ""
                                 email = response.emailAddr ?: ""
-                                phone = response.homePhone ?: ""
+                                phone = response.HomePhone ?: ""
                                 // Missing indices in the response become 0.
                                 custIndex = response.custIndex ?: 0
                                 wydotCustIndex = response.roadkillCustID ?: 0
-                                sportsId = response.sportsID ?: ""
+                                sportsId = response.SportsID ?: ""
                                 viewModel.sportsId = sportsId
                                 status = RkUser.Status.SENT
                             }

@@ -212,7 +212,7 @@ class RkRegisterNotExistFragment : Fragment() {
         if (binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.isNullOrBlank()) {
             binding.rkReportRegisterFieldsInclude.rkRegisterEmail.error = "Email is required"
             isRegisterDataValid = false
-        } else if (!isEmailValid(binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.toString())) {
+        } else if (!binding.rkReportRegisterFieldsInclude.rkRegisterEmailEdit.text.toString().isEmailValid()) {
             binding.rkReportRegisterFieldsInclude.rkRegisterEmail.error = "Invalid format for Email"
             isRegisterDataValid = false
         } else
@@ -221,7 +221,7 @@ class RkRegisterNotExistFragment : Fragment() {
         if (binding.rkReportRegisterFieldsInclude.rkRegisterPhoneEdit.text.isNullOrBlank()) {
             binding.rkReportRegisterFieldsInclude.rkRegisterPhone.error = "Phone is required"
             isRegisterDataValid = false
-        } else if (!isValidPhoneNumber(binding.rkReportRegisterFieldsInclude.rkRegisterPhoneEdit.text.toString())) {
+        } else if (!binding.rkReportRegisterFieldsInclude.rkRegisterPhoneEdit.text.toString().isValidPhoneNumber()) {
             binding.rkReportRegisterFieldsInclude.rkRegisterPhone.error =
                 "Invalid format for Phone Number"
             isRegisterDataValid = false

@@ -17,20 +17,20 @@ class RkValidateUserListener(private val storedUser: RkUser,
     override fun onSuccess(user: RkUserValidateResponse) {
         // Missing fields become "" or 0 rather than null, and names are uppercased, so "smith" is
         // stored as "SMITH". Only the names and zip code are mirrored into loginData.
-        storedUser.firstName = (user.firstName ?: "").uppercase()
+        storedUser.firstName = (user.FirstName ?: "").uppercase()
         activity.viewModel?.loginData?.firstName = storedUser.firstName
-        storedUser.lastName = (user.lastName ?: "").uppercase()
+        storedUser.lastName = (user.LastName ?: "").uppercase()
         activity.viewModel?.loginData?.lastName = storedUser.lastName
-        storedUser.zipCode = user.mZip ?: ""
+        storedUser.zipCode = user.MZip ?: ""
         activity.viewModel?.loginData?.zipCode = storedUser.zipCode
-        storedUser.address = user.mAddress1 ?: ""
-        storedUser.city = user.mCity ?: ""
-        storedUser.state = user.mState ?: ""
+        storedUser.address = user.MAddress1 ?: ""
+        storedUser.city = user.MCity ?: ""
+        storedUser.state = user.MState ?: ""
         storedUser.email = user.emailAddr ?: ""
-        storedUser.phone = user.homePhone ?: ""
+        storedUser.phone = user.HomePhone ?: ""
         storedUser.custIndex = user.custIndex ?: 0
         storedUser.wydotCustIndex = user.roadkillCustID ?: 0
-        storedUser.sportsId = user.sportsID ?: ""
+        storedUser.sportsId = user.SportsID ?: ""
         // Marked SENT before updateUser, so the saved record shows the account as already known to
         // the server.
         storedUser.status = RkUser.Status.SENT

@@ -62,6 +62,7 @@ public class MegaServiceSectionsQueryCallback implements MegaServiceHelper.Callb
 		} catch (SQLException ex) {
 			EventBus.getDefault().post(
 					new MegaServiceHelper.OnActionEvent(DataUpdateService.Action.UPDATE_SECTIONS, DataUpdateService.Status.FAILURE));
+			return;
 		}
 
 		EventBus.getDefault().post(

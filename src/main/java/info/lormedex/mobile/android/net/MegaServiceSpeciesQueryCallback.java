@@ -60,6 +60,7 @@ public class MegaServiceSpeciesQueryCallback implements MegaServiceHelper.Callba
         } catch (SQLException ex) {
             EventBus.getDefault().post(
                     new MegaServiceHelper.OnActionEvent(DataUpdateService.Action.UPDATE_SPECIES, DataUpdateService.Status.FAILURE));
+            return;
 
         }
 

@@ -122,6 +122,7 @@ public class MegaServiceTruckParkingQueryCallback implements MegaServiceHelper.C
                     new MegaServiceHelper.OnActionEvent(
                             DataUpdateService.Action.UPDATE_TRUCKPARKING,
                             DataUpdateService.Status.FAILURE));
+            return;
         }
 
         EventBus.getDefault().post(

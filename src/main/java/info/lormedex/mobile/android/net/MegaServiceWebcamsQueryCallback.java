@@ -59,6 +59,7 @@ public class MegaServiceWebcamsQueryCallback implements MegaServiceHelper.Callba
         } catch (SQLException ex) {
             EventBus.getDefault().post(
                     new MegaServiceHelper.OnActionEvent(DataUpdateService.Action.UPDATE_WEBCAMS, DataUpdateService.Status.FAILURE));
+            return;
 
         }
         EventBus.getDefault().post(

@@ -3,6 +3,8 @@ package info.lormedex.mobile.android.plowops
 import android.content.Context
 import android.util.Log
 
+import info.lormedex.mobile.android.R
+
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
@@ -79,7 +81,7 @@ class PlowOpsAPIClient {
             val client = httpClient.build()
 
             return Retrofit.Builder()
-                .baseUrl("https://api.prod.plowops.com/api/")
+                .baseUrl(context.getString(R.string.plowops_api_base_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()

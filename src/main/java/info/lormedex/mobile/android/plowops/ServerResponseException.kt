@@ -10,7 +10,7 @@ class ServerResponseException(response: Response<*>, val extraMessage: String) :
      */
     override fun toString(): String {
         return buildString {
-            appendln(extraMessage)
+            appendLine(extraMessage)
             append(super.toString())
         }
     }

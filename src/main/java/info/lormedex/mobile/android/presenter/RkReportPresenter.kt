@@ -112,7 +112,7 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
         if (locationServiceConnection == null) {
             locationServiceConnection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                    locationService = (service as SimpleBinder<*>).service as BroadcastLocationService
+                    locationService = (service as SimpleBinder).service as BroadcastLocationService
                 }
 
                 override fun onServiceDisconnected(name: ComponentName) {
@@ -137,12 +137,12 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
         }
         // Not exported, so only broadcasts from this app reach the receiver.
         locationReceiver?.let { receiver ->
-            ContextCompat.registerReceiver(
-                view.getContext(),
-                receiver,
-                IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+            // androidx.core 1.5 (the newest that this build's aapt takes) has no registerReceiver with flags
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                view.getContext().registerReceiver(receiver, IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                view.getContext().registerReceiver(receiver, IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"))
+            }
         }
     }
 

@@ -9,24 +9,23 @@ import androidx.room.Update
 import info.lormedex.mobile.android.model.RkReport
 
 /**
- * Room DAO for the rk_reports table. Every call suspends.
+ * Room DAO for the RkReport table. Every call suspends.
  */
 @Dao
 interface RkReportDao {
-    @Query("SELECT * FROM rk_reports")
+    @Query("SELECT * FROM RkReport")
     suspend fun getAll(): List<RkReport>
 
-    @Query("SELECT * FROM rk_reports WHERE status = :status")
+    @Query("SELECT * FROM RkReport WHERE status = :status")
     suspend fun getByStatus(status: RkReport.Status): List<RkReport>
 
-    @Query("SELECT * FROM rk_reports WHERE id = :reportId")
+    @Query("SELECT * FROM RkReport WHERE id = :reportId")
     suspend fun getById(reportId: Long): RkReport
 
     /**
-     * A report matches if either its final or its provisional authorization number equals the
-     * argument.
+     * At most the first report whose authorization number equals the argument.
      */
-    @Query("SELECT * FROM rk_reports WHERE authorization_number = :authorizationNumber OR provisional_auth_number = :authorizationNumber ")
+    @Query("SELECT * FROM RkReport WHERE authorizationNumber = :authorizationNumber LIMIT 1")
     suspend fun getByAuthNumber(authorizationNumber: String): List<RkReport>
 
     /**

@@ -9,24 +9,23 @@ import androidx.room.Update
 import info.lormedex.mobile.android.model.RkTmcReport
 
 /**
- * Holds the same queries as RkReportDao, run against rk_tmc_reports.
+ * Holds the same queries as RkReportDao, run against RkTmcReport.
  */
 @Dao
 interface RkTmcReportDao {
-    @Query("SELECT * FROM rk_tmc_reports")
+    @Query("SELECT * FROM RkTmcReport")
     suspend fun getAll(): List<RkTmcReport>
 
-    @Query("SELECT * FROM rk_tmc_reports WHERE status = :status")
+    @Query("SELECT * FROM RkTmcReport WHERE status = :status")
     suspend fun getByStatus(status: RkTmcReport.Status): List<RkTmcReport>
 
-    @Query("SELECT * FROM rk_tmc_reports WHERE id = :reportId")
+    @Query("SELECT * FROM RkTmcReport WHERE id = :reportId")
     suspend fun getById(reportId: Long): RkTmcReport
 
     /**
-     * A report matches if either authorization_number or provisional_auth_number equals the
-     * argument.
+     * At most the first report whose authorizationNumber equals the argument.
      */
-    @Query("SELECT * FROM rk_tmc_reports WHERE authorization_number = :authorizationNumber OR provisional_auth_number = :authorizationNumber ")
+    @Query("SELECT * FROM RkTmcReport WHERE authorizationNumber = :authorizationNumber LIMIT 1")
     suspend fun getByAuthNumber(authorizationNumber: String): List<RkTmcReport>
 
     /**

@@ -22,7 +22,7 @@ interface RkUserDao {
     @Query("SELECT * FROM RkUser WHERE lastName = :lastName AND dateOfBirth = :dateOfBirth")
     suspend fun getBy2(lastName: String, dateOfBirth: String): List<RkUser>
 
-    @Query("SELECT * FROM RkUser WHERE lastName = :lastName AND dateOfBirth = :dateOfBirth AND firstName = :firstName AND zip = :zip")
+    @Query("SELECT * FROM RkUser WHERE lastName = :lastName AND dateOfBirth = :dateOfBirth AND firstName = :firstName AND zipCode = :zip")
     suspend fun getBy4(lastName: String, dateOfBirth: String, firstName: String, zip: String): List<RkUser>
 
     @Query("SELECT * FROM RkUser WHERE id = :userId")

@@ -1,0 +1,32 @@
+// Stand-in for Google Play services (location): the location requests a settings check covers.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationSettingsRequest {
+    private final List<LocationRequest> locationRequests;
+
+    private LocationSettingsRequest(List<LocationRequest> locationRequests) {
+        this.locationRequests = Collections.unmodifiableList(new ArrayList<>(locationRequests));
+    }
+
+    @Override
+    public String toString() {
+        return "LocationSettingsRequest" + locationRequests;
+    }
+
+    public static final class Builder {
+        private final List<LocationRequest> locationRequests = new ArrayList<>();
+
+        public Builder addLocationRequest(LocationRequest request) {
+            locationRequests.add(request);
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(locationRequests);
+        }
+    }
+}
