@@ -1006,6 +1006,7 @@ public final class R {
         public static final int submit = 0x7f110274;
         public static final int submit_an_image = 0x7f110275;
         public static final int submit_image_disclaimer = 0x7f110276;
+        public static final int submit_image_upload_report_url = 0x7f110321;
         public static final int submit_images = 0x7f110277;
         public static final int submit_images_desc = 0x7f110278;
         public static final int submit_more = 0x7f110279;
@@ -1047,6 +1048,7 @@ public final class R {
         public static final int truck_parking_full = 0x7f11029e;
         public static final int truck_parking_no_comment = 0x7f11029f;
         public static final int truck_parking_open = 0x7f1102a0;
+        public static final int truck_parking_report_url = 0x7f110322;
         public static final int truck_parking_service_available = 0x7f1102a1;
         public static final int truck_parking_service_not_available = 0x7f1102a2;
         public static final int truck_parking_submit_availability = 0x7f1102a3;
@@ -1078,6 +1080,8 @@ public final class R {
         public static final int wat_detail_status = 0x7f1102be;
         public static final int wat_etpassword_hint = 0x7f1102bf;
         public static final int wat_etusername_hint = 0x7f1102c0;
+        public static final int wat_get_dial_in_id_url = 0x7f110323;
+        public static final int wat_get_segments_url = 0x7f110324;
         public static final int wat_lb_logged_username = 0x7f1102c1;
         public static final int wat_password_is_not_properly_format = 0x7f1102c2;
         public static final int wat_username_is_not_properly_format = 0x7f1102c3;

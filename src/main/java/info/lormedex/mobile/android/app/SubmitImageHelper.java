@@ -202,7 +202,7 @@ public class SubmitImageHelper {
         RequestBody requestBody = multipartBuilder.build();
 
         Request.Builder requestBuilder = new Request.Builder()
-                .url("https://apps.roadreports.example/mobInput/p13/uploadReport.json")
+                .url(context.getString(R.string.submit_image_upload_report_url))
                 .addHeader("REQUESTID", requestId)
                 .addHeader("SIGNATURE", signature)
                 .post(requestBody);

@@ -1170,7 +1170,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
         String signature = ApiRequestUtils.computeHash(truckParking.getAvailability(), requestID);
 
         Request request = new Request.Builder()
-                .url("https://apps.traveler-service.example/mobInput/p13/truckParkingReport.json")
+                .url(getContext().getString(R.string.truck_parking_report_url))
                 .post(formBody)
                 .addHeader("REQUESTID", requestID)
                 .addHeader("SIGNATURE", signature)

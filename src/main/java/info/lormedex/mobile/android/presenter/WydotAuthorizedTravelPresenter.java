@@ -550,7 +550,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         // This signature covers only the user name and password. The REQUESTID UUID is sent
         // alongside it but is not part of the hash, unlike the segment list request.
         final String auth = ApiRequestUtils.computeWtaValidateUserHash(userIdName, password);
-        final String url = "https://api.traveldata.example/wtadatap13/getdialinid.json?userName=" + userIdName;
+        final String url = getContext().getString(R.string.wat_get_dial_in_id_url) + "?userName=" + userIdName;
 
         final Request request = new Request.Builder()
             .url(url)
@@ -734,7 +734,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         // sent as REQUESTID. Both headers must come from the one UUID value, so generating a
         // second UUID for either header would break the match.
         final String auth = ApiRequestUtils.computeWtasListHash(userIdName, requestUuid);
-        final String url = "https://api.traveldata.example/wtadatap13/getsegments.json";
+        final String url = getContext().getString(R.string.wat_get_segments_url);
 
         final Request request = new Request.Builder()
                 .url(url)

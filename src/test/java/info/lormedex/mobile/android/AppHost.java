@@ -1,0 +1,139 @@
+package info.lormedex.mobile.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import info.lormedex.mobile.android.server.ReplacementServer;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part that Robolectric leaves undone, shared by the tests and AppLauncher: the replacement server, a fresh
+ * process for each test, "Allow" on permission requests, the services the app starts (run as Android runs them) and
+ * bound services handed to bindService, and waiting while the app's background work and the main looper run.
+ */
+public final class AppHost {
+    private static final Map<String, Service> running = new HashMap<>();
+    private static int startId;
+
+    private AppHost() {
+    }
+
+    /** A new process: the server's sample store, and no singleton left from an earlier test. */
+    public static void freshProcess() throws Exception {
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+        ReplacementServer.reset();
+        running.clear();
+        for (String[] field : new String[][]{
+                {"info.lormedex.mobile.android.repository.RepoManager", "repoManager"},
+                {"info.lormedex.mobile.android.util.StableDatabase", "INSTANCE"},
+                {"com.j256.ormlite.android.apptools.OpenHelperManager", "helper"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field count = Class.forName("com.j256.ormlite.android.apptools.OpenHelperManager").getDeclaredField("instanceCount");
+        count.setAccessible(true);
+        count.setInt(null, 0);
+        info.lormedex.mobile.android.app.DataUpdateService.firstDatabaseInitialized = false;
+    }
+
+    /** Starts an activity as the launcher would, answering its permission requests with "Allow". */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        allowPermissions(controller.get());
+        return controller;
+    }
+
+    /** Grants what the activity last asked for and hands it the result, as the permission dialog's "Allow" does. */
+    public static void allowPermissions(Activity activity) {
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Runs each service that the app started with startService, in one instance per class as Android keeps it. */
+    public static void runStartedServices() throws Exception {
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            service(intent.getComponent()).onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    /** The running instance of a service, created on first use; bindService calls get its binder. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T service(ComponentName component) throws Exception {
+        Service service = running.get(component.getClassName());
+        if (service == null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            service = Robolectric.buildService(type, new Intent().setComponent(component)).create().get();
+            running.put(component.getClassName(), service);
+            shadowOf((Application) RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    component, service.onBind(new Intent().setComponent(component)));
+        }
+        return (T) service;
+    }
+
+    /** Lets bindService calls for this service class reach a real instance. */
+    public static <T extends Service> T bindable(Class<T> type) throws Exception {
+        return service(new ComponentName(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Runs the main looper's due work once. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs started services and the main looper until the condition holds, failing after the timeout. */
+    public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            runStartedServices();
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The intents of activities started so far, oldest first. */
+    public static List<Intent> startedActivities() {
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        List<Intent> intents = new ArrayList<>();
+        Intent intent;
+        while ((intent = app.getNextStartedActivity()) != null) {
+            intents.add(intent);
+        }
+        return intents;
+    }
+}
