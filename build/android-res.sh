@@ -18,7 +18,7 @@ rm -rf "$GEN" "$RAW" "$TARGET/aars"; mkdir -p "$GEN" "$RAW" "$TARGET/classes"
 for aar in "$TARGET"/aar-files/*.aar; do
   d=$TARGET/aars/$(basename "$aar" .aar)
   mkdir -p "$d"
-  unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+  unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && { unzip -q -o "$j" -x 'META-INF/*' -d "$TARGET/classes" >/dev/null 2>&1 || [ $? -eq 11 ]; }
   done
@@ -56,7 +56,10 @@ for d in "$TARGET"/aars/*/; do
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && pkgs+=("$p")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+# the app's assets and the libraries' (e.g. icon fonts) in one folder, the app's first
+rm -rf "$TARGET/assets"; mkdir -p "$TARGET/assets"
+for a in "$TARGET"/aars/*/assets "$BASE/src/main/assets"; do [ -d "$a" ] && cp -r "$a"/. "$TARGET/assets"/; done
+assets=(); [ -n "$(ls -A "$TARGET/assets")" ] && assets=(-A "$TARGET/assets")
 
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \

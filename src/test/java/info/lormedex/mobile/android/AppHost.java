@@ -105,6 +105,20 @@ public final class AppHost {
         return service(new ComponentName(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** A GPS fix given to the machine's location service, as a device's receiver would. */
+    public static void fix(double latitude, double longitude) {
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
     /** Runs the main looper's due work once. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
