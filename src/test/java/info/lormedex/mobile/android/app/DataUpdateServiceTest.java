@@ -1,0 +1,82 @@
+package info.lormedex.mobile.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import com.google.gson.JsonObject;
+import info.lormedex.mobile.android.AppHost;
+import info.lormedex.mobile.android.net.MegaServiceHelper;
+import info.lormedex.mobile.android.repository.WebcamRepo;
+import info.lormedex.mobile.android.server.ReplacementServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataUpdateServiceTest {
+    private MainActivity activity;
+    private final List<DataUpdateService.Status> webcamEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MegaServiceHelper.OnActionEvent event) {
+        if (event.getAction() == DataUpdateService.Action.UPDATE_WEBCAMS) {
+            webcamEvents.add(event.getStatus());
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        AppHost.freshProcess();
+        activity = AppHost.launch(MainActivity.class, null).get();
+        MainActivityTest.waitForData(activity);
+        EventBus.getDefault().register(this);
+    }
+
+    private void update() throws Exception {
+        webcamEvents.clear();
+        DataUpdateService.triggerAction(activity, DataUpdateService.Action.UPDATE_WEBCAMS);
+        AppHost.waitUntil("the webcam update", 30000, () -> webcamEvents.contains(DataUpdateService.Status.SUCCESS)
+                || webcamEvents.contains(DataUpdateService.Status.FAILURE));
+        for (int i = 0; i < 10; i++) {
+            AppHost.waitUntil("late events", 1000, () -> true);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void updateReplacesTheTableOrFailsWithoutSuccess() throws Exception {
+        JsonObject webcam = ReplacementServer.items(ReplacementServer.WEBCAMS).get(0).deepCopy();
+        webcam.addProperty("deviceId", 999);
+        ReplacementServer.addItem(ReplacementServer.WEBCAMS, webcam);
+        update();
+        assertEquals(List.of(DataUpdateService.Status.PENDING, DataUpdateService.Status.SUCCESS), webcamEvents);
+        assertEquals(3, MainActivityTest.count(activity, WebcamRepo.class));
+
+        ReplacementServer.failWith("/mega/webcams", 500);
+        update();
+        assertEquals(List.of(DataUpdateService.Status.PENDING, DataUpdateService.Status.FAILURE), webcamEvents);
+        assertEquals(3, MainActivityTest.count(activity, WebcamRepo.class));
+    }
+
+    @Test
+    public void returningNetworkSendsTheQueuedReportsOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataUpdateService.connected = false;
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertEquals(DataUpdateService.Action.UPDATE_REPORT.name(), shadowOf(app).getNextStartedService().getAction());
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
