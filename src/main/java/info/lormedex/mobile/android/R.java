@@ -606,6 +606,7 @@ public final class R {
         public static final int construction_surface_speech = 0x7f11009a;
         public static final int decimal_point_speech = 0x7f11009c;
         public static final int default_notification_channel_id = 0x7f11009d;
+        public static final int hands_free_channel_name = 0x7f110344;
         public static final int delay_closed = 0x7f11009e;
         public static final int delay_construction_speed_limit = 0x7f11009f;
         public static final int delay_minute = 0x7f1100a0;

@@ -77,10 +77,19 @@ public final class AppHost {
         idle();
     }
 
-    /** Runs each service that the app started with startService, in one instance per class as Android keeps it. */
+    /**
+     * Runs each service that the app started with startService, in one instance per class as Android keeps it, and
+     * ends those that it stopped with stopService.
+     */
     public static void runStartedServices() throws Exception {
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         Intent intent;
+        while ((intent = app.getNextStoppedService()) != null) {
+            Service service = running.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.onDestroy();
+            }
+        }
         while ((intent = app.getNextStartedService()) != null) {
             service(intent.getComponent()).onStartCommand(intent, 0, ++startId);
         }
@@ -98,6 +107,12 @@ public final class AppHost {
                     component, service.onBind(new Intent().setComponent(component)));
         }
         return (T) service;
+    }
+
+    /** The running instance of a service class, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T running(Class<T> type) {
+        return (T) running.get(type.getName());
     }
 
     /** Lets bindService calls for this service class reach a real instance. */

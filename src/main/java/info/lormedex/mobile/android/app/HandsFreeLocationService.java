@@ -241,7 +241,7 @@ public class HandsFreeLocationService
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(new NotificationChannel(
                     channelId,
-                    "hands_free_channel_name",
+                    getString(R.string.hands_free_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT
             ));
         }
@@ -296,6 +296,11 @@ public class HandsFreeLocationService
         super.onCreate();
 
         Log.d(TAG, "HandsFreeLocationService - onCreate()");
+        // Items are spoken once until the stored sets are cleared: a new start (or Replay) clears them.
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .remove(getString(R.string.preference_key_spoken_conditions))
+                .remove(getString(R.string.preference_key_spoken_incidents))
+                .remove(getString(R.string.preference_key_spoken_construction)).apply();
 
         // The call listener, the foreground start, the API service and the polling timer all
         // depend on READ_PHONE_STATE. Without it, apiService stays null and no timer is created.

@@ -36,10 +36,11 @@ public class MainApplication extends Application {
 		MapLibre.getInstance(context, null, WellKnownTileServer.MapLibre);
 		// default settings
 		PreferenceManager.setDefaultValues(context, R.xml.settings_general, false);
-		// With readAgain false, values the user has already saved are not overwritten.
-		PreferenceManager.setDefaultValues(context, R.xml.settings_hands_free, false);
-		PreferenceManager.setDefaultValues(context, R.xml.settings_network, false);
-		PreferenceManager.setDefaultValues(context, R.xml.settings_location, false);
+		// readAgain true: the first call marks defaults as set, so false would skip the files below.
+		// Values the user has already saved are not overwritten either way.
+		PreferenceManager.setDefaultValues(context, R.xml.settings_hands_free, true);
+		PreferenceManager.setDefaultValues(context, R.xml.settings_network, true);
+		PreferenceManager.setDefaultValues(context, R.xml.settings_location, true);
 		// Request manager init
 		final RequestManager requestManager = RequestManager.getInstance();
 		// Initialized here with the application context, before any activity runs.

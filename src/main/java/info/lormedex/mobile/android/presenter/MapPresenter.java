@@ -654,6 +654,8 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
     public void onEvent(final MegaServiceHelper.OnActionEvent event) {
         // Base handling runs first, before any layer reload.
         super.onEvent(event);
+        // The base class stores a success's time after setUpdateStatus, so the label is redrawn here.
+        updateLastDataUpdatedTime();
         boolean reloadLayer = false;
         // Only successful updates matter. A layer reloads only when the finished action feeds that
         // layer. Construction has no matching action here, and the conditions layer, which also
