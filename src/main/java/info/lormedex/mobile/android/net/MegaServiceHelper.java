@@ -193,9 +193,10 @@ public class MegaServiceHelper {
 
     /**
      * Resends the stored roadkill and TMC reports still PENDING through RkReportHelper, which marks
-     * each SENT, or PENDING again, or FAILED once it has failed too often. Roadkill reports without
-     * a customer index are not sent. Blocks until every send has answered, then posts UPDATE_REPORT:
-     * FAILURE when anything was not sent, else SUCCESS.
+     * each SENT, or PENDING again, or FAILED once it has failed too often. A collected animal's
+     * report (other than a take-free species, type 3) without a customer index is not sent. Blocks
+     * until every send has answered, then posts UPDATE_REPORT: FAILURE when anything was not sent,
+     * else SUCCESS.
      */
     public static void sendReports(final Context context) {
         final List<RkReport> reports = new RkReportRepository(context).getByStatus(RkReport.Status.PENDING);
@@ -214,7 +215,7 @@ public class MegaServiceHelper {
 
         final List<RkReport> sendable = new ArrayList<>();
         for (final RkReport report : reports) {
-            if (report.getCustIndex() != 0) {
+            if (report.getCustIndex() != 0 || !report.getPickedUp() || report.getType() == 3) {
                 sendable.add(report);
             }
         }

@@ -565,6 +565,8 @@ public class SubmitImagePresenter extends BasePresenter {
                     .into(view.getImageView());
         } else {
             currentPhotoPath = null;
+            imageLocation = null;
+            view.getImageView().setImageDrawable(null);
         }
     }
 
@@ -594,6 +596,7 @@ public class SubmitImagePresenter extends BasePresenter {
     private double[] imageLocation;
 
     private void extractLocationAndRotation(Uri photoURI) {
+        imageLocation = null;
         ExifInterface exif = getImageExif(photoURI);
         if(exif != null) {
             double[] latLong = exif.getLatLong();
