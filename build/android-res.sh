@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The project's resource step, run by Maven before compiling (adapted from shared/android-build).
-# Usage: android-res.sh <basedir> <targetdir>   (RES_STRICT=1: fail when the code uses a resource the package lacks)
+# Usage: android-res.sh <basedir> <targetdir>   (fails when the code uses a resource the package lacks)
 # Unpacks target/aar-files/*.aar (copied by maven-dependency-plugin) into target/aars/<name>/ and their
 # classes.jar (+ libs/*.jar) into target/classes, so they are on the compile and test class path.
 # Packages app res + all unpacked AAR res (target/aars/*/res) with Debian's aapt (aapt1),
@@ -89,7 +89,7 @@ lacking=$(comm -23 "$TARGET/r-used.txt" "$TARGET/r-made.txt")
 echo "aapt: $(join "$TARGET/r-committed.txt" "$TARGET/r-aapt.txt" | wc -l) committed R ids match; extra packages: ${#pkgs[@]}"
 if [ -n "$lacking" ]; then
   echo "resources the code uses that the package lacks ($(echo "$lacking" | wc -l)):"; echo "$lacking" | paste -sd' ' -
-  [ "${RES_STRICT:-0}" = 1 ] && exit 1
+  exit 1
 fi
 
 # Robolectric: where to find the app's resources (binary resources mode)
