@@ -230,8 +230,8 @@ public class MapActivityTest {
                 throw new AssertionError("layer " + layer + " shows " + shownKinds(), e);
             }
             settle();
-            assertEquals("layer " + layer + " lines", layer == LAYER_CONDITIONS || layer == LAYER_CONSTRUCTION,
-                    polylines() > 0);
+            boolean lines = layer == LAYER_CONDITIONS || layer == LAYER_CONSTRUCTION;
+            AppHost.waitUntil("layer " + layer + (lines ? " lines" : " without lines"), 10000, () -> lines == (polylines() > 0));
         }
         assertEquals(LAYER_CONDITIONS, PreferenceManager.getDefaultSharedPreferences(screen)
                 .getInt(screen.getString(R.string.preference_key_selected_map_layer), -1));
