@@ -41,8 +41,15 @@ public final class AppHost {
         ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
         ReplacementServer.reset();
         running.clear();
+        // The last process's database helper is released and closed now, so that its finalizer (which releases
+        // whichever helper is current) cannot close the next one.
+        info.lormedex.mobile.android.util.DatabaseHelper helper = com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(
+                RuntimeEnvironment.getApplication(), info.lormedex.mobile.android.util.DatabaseHelper.class);
+        helper.release();
+        helper.close();
         for (String[] field : new String[][]{
                 {"info.lormedex.mobile.android.repository.RepoManager", "repoManager"},
+                {"info.lormedex.mobile.android.async.TaskManager", "instance"},
                 {"info.lormedex.mobile.android.util.StableDatabase", "INSTANCE"},
                 {"com.j256.ormlite.android.apptools.OpenHelperManager", "helper"},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
@@ -54,6 +61,9 @@ public final class AppHost {
         count.setAccessible(true);
         count.setInt(null, 0);
         info.lormedex.mobile.android.app.DataUpdateService.firstDatabaseInitialized = false;
+        info.lormedex.mobile.android.app.DataUpdateService.connected = false;
+        info.lormedex.mobile.android.app.BasePresentingActivity.isRequestingPermissions = false;
+        info.lormedex.mobile.android.app.BasePresentingAppCompatActivity.isRequestingPermissions = false;
     }
 
     /** Starts an activity as the launcher would, answering its permission requests with "Allow". */
