@@ -50,7 +50,6 @@ class RkReportHelper(context: Context?) {
     companion object {
         private const val TAG = "RkReportHelper"
         private const val MAX_SUBMIT_REPEATS = 5
-        private val JSON = "application/json; charset=utf-8".toMediaType()
         /**
          * Fields that only make sense on this device; they are left out of the request body.
          */
@@ -114,7 +113,7 @@ class RkReportHelper(context: Context?) {
         // Set on the object only; the next update after the reply saves it.
         report.status = RkReport.Status.SUBMITTING
         report.submitCount = report.submitCount + 1
-        post(R.string.rk_report_send_url, gson.toJson(report), object : Callback {
+        context.postSigned(R.string.rk_report_send_url, gson.toJson(report), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "Send error", e)
                 processSubmitFailed(report)
@@ -123,7 +122,7 @@ class RkReportHelper(context: Context?) {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val json = readOkBody(it) { message ->
+                    val json = context.readOkBody(it) { message ->
                         processSubmitFailed(report)
                         listener.onError(message)
                     } ?: return
@@ -149,7 +148,7 @@ class RkReportHelper(context: Context?) {
         }
         report.status = RkTmcReport.Status.SUBMITTING
         report.submitCount = report.submitCount + 1
-        post(R.string.rk_tmc_report_send_url, gson.toJson(report), object : Callback {
+        context.postSigned(R.string.rk_tmc_report_send_url, gson.toJson(report), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "Send TMC error", e)
                 processSubmitFailed(report)
@@ -158,7 +157,7 @@ class RkReportHelper(context: Context?) {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    readOkBody(it) { message ->
+                    context.readOkBody(it) { message ->
                         processSubmitFailed(report)
                         listener.onError(message)
                     } ?: return
@@ -195,43 +194,45 @@ class RkReportHelper(context: Context?) {
             Log.e(TAG, "error", e)
         }
     }
+}
 
-    /**
-     * Returns the body of an HTTP 2xx reply whose resultMsg is "OK" in any case. Otherwise it
-     * hands the reason to onError and returns null.
-     */
-    private fun readOkBody(response: Response, onError: (String) -> Unit): String? {
-        val unknown = context.getString(R.string.unknown_error_occurred)
-        val json = response.body?.string()
-        if (!response.isSuccessful || json == null) {
-            onError(if (response.isSuccessful) unknown else "HTTP ${response.code}")
-            return null
-        }
-        val resultMsg = try {
-            JSONObject(json).optString("resultMsg", unknown)
-        } catch (e: Exception) {
-            Log.e(TAG, "Response error", e)
-            unknown
-        }
-        if (!resultMsg.equals("OK", ignoreCase = true)) {
-            onError(resultMsg)
-            return null
-        }
-        return json
-    }
+private val JSON = "application/json; charset=utf-8".toMediaType()
 
-    /**
-     * Sends data as a JSON POST signed as the app's other requests: REQUESTID is a fresh UUID, and
-     * SIGNATURE covers the body and that id.
-     */
-    private fun post(urlId: Int, data: String, callback: Callback) {
-        val requestId = UUID.randomUUID().toString()
-        val request = Request.Builder()
-            .url(context.getString(urlId))
-            .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestId)
-            .addHeader(ApiRequestUtils.HASH_HEADER_NAME, ApiRequestUtils.computeHash(data, requestId))
-            .post(data.toRequestBody(JSON))
-            .build()
-        OkHttpClient().newCall(request).enqueue(callback)
+/**
+ * Returns the body of an HTTP 2xx reply whose resultMsg is "OK" in any case. Otherwise it
+ * hands the reason to onError and returns null.
+ */
+internal fun Context.readOkBody(response: Response, onError: (String) -> Unit): String? {
+    val unknown = getString(R.string.unknown_error_occurred)
+    val json = response.body?.string()
+    if (!response.isSuccessful || json == null) {
+        onError(if (response.isSuccessful) unknown else "HTTP ${response.code}")
+        return null
     }
+    val resultMsg = try {
+        JSONObject(json).optString("resultMsg", unknown)
+    } catch (e: Exception) {
+        Log.e("RkServer", "Response error", e)
+        unknown
+    }
+    if (!resultMsg.equals("OK", ignoreCase = true)) {
+        onError(resultMsg)
+        return null
+    }
+    return json
+}
+
+/**
+ * Sends data as a JSON POST signed as the app's other requests: REQUESTID is a fresh UUID, and
+ * SIGNATURE covers the body and that id.
+ */
+internal fun Context.postSigned(urlId: Int, data: String, callback: Callback) {
+    val requestId = UUID.randomUUID().toString()
+    val request = Request.Builder()
+        .url(getString(urlId))
+        .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestId)
+        .addHeader(ApiRequestUtils.HASH_HEADER_NAME, ApiRequestUtils.computeHash(data, requestId))
+        .post(data.toRequestBody(JSON))
+        .build()
+    OkHttpClient().newCall(request).enqueue(callback)
 }

@@ -9,17 +9,11 @@ import info.lormedex.mobile.android.R
 import info.lormedex.mobile.android.model.RkUser
 import info.lormedex.mobile.android.model.RkUserValidateResponse
 import info.lormedex.mobile.android.repository.RkUserRepository
-import info.lormedex.mobile.android.util.ApiRequestUtils
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
-import java.util.UUID
 
 /**
  * Stores roadkill users locally and validates or registers them on the server. The listeners are
@@ -46,7 +40,6 @@ class RkUserHelper(private val context: Context) {
          * registerUser refuses once submitCount exceeds this, as SubmitImageHelper does.
          */
         private const val MAX_SUBMIT_REPEATS = 5
-        private val JSON = "application/json; charset=utf-8".toMediaType()
     }
 
     fun canSubmitNow(): Boolean {
@@ -114,7 +107,7 @@ class RkUserHelper(private val context: Context) {
             .put("dateOfBirth", dateOfBirth)
             .put("firstName", firstName)
             .put("zip", zip)
-        post(R.string.rk_validate_user_url, body.toString(), object : Callback {
+        context.postSigned(R.string.rk_validate_user_url, body.toString(), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "Validate error", e)
                 listener.onError(e.message ?: context.getString(R.string.unknown_error_occurred))
@@ -126,7 +119,7 @@ class RkUserHelper(private val context: Context) {
                         listener.onNotFound()
                         return
                     }
-                    val json = readOkBody(it) { message -> listener.onError(message) } ?: return
+                    val json = context.readOkBody(it) { message -> listener.onError(message) } ?: return
                     listener.onSuccess(Gson().fromJson(json, RkUserValidateResponse::class.java))
                 }
             }
@@ -155,7 +148,7 @@ class RkUserHelper(private val context: Context) {
             .put("state", user.state)
             .put("email", user.email)
             .put("phone", user.phone)
-        post(R.string.rk_register_user_url, body.toString(), object : Callback {
+        context.postSigned(R.string.rk_register_user_url, body.toString(), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e(TAG, "Register error", e)
                 processSubmitFailed(user)
@@ -164,7 +157,7 @@ class RkUserHelper(private val context: Context) {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val json = readOkBody(it) { message ->
+                    val json = context.readOkBody(it) { message ->
                         processSubmitFailed(user)
                         listener.onError(message)
                     } ?: return
@@ -182,44 +175,5 @@ class RkUserHelper(private val context: Context) {
     private fun processSubmitFailed(user: RkUser) {
         user.status = if (user.submitCount > MAX_SUBMIT_REPEATS) RkUser.Status.FAILED else RkUser.Status.PENDING
         updateUser(user)
-    }
-
-    /**
-     * Returns the body of an HTTP 2xx reply whose resultMsg is "OK" in any case. Otherwise it
-     * hands the reason to onError and returns null.
-     */
-    private fun readOkBody(response: Response, onError: (String) -> Unit): String? {
-        val unknown = context.getString(R.string.unknown_error_occurred)
-        val json = response.body?.string()
-        if (!response.isSuccessful || json == null) {
-            onError(if (response.isSuccessful) unknown else "HTTP ${response.code}")
-            return null
-        }
-        val resultMsg = try {
-            JSONObject(json).optString("resultMsg", unknown)
-        } catch (e: Exception) {
-            Log.e(TAG, "Response error", e)
-            unknown
-        }
-        if (!resultMsg.equals("OK", ignoreCase = true)) {
-            onError(resultMsg)
-            return null
-        }
-        return json
-    }
-
-    /**
-     * Sends data as a JSON POST signed as the app's other requests: REQUESTID is a fresh UUID, and
-     * SIGNATURE covers the body and that id.
-     */
-    private fun post(urlId: Int, data: String, callback: Callback) {
-        val requestId = UUID.randomUUID().toString()
-        val request = Request.Builder()
-            .url(context.getString(urlId))
-            .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestId)
-            .addHeader(ApiRequestUtils.HASH_HEADER_NAME, ApiRequestUtils.computeHash(data, requestId))
-            .post(data.toRequestBody(JSON))
-            .build()
-        OkHttpClient().newCall(request).enqueue(callback)
     }
 }
