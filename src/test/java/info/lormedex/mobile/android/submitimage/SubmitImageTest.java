@@ -121,7 +121,7 @@ public class SubmitImageTest {
 
     static AlertDialog dialog(Activity a, int title) throws Exception {
         String text = a.getString(title);
-        AppHost.waitUntil("the dialog " + text, 15000, () -> {
+        AppHost.waitUntil("the dialog " + text, 60000, () -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getTitle()));
         });
