@@ -1,8 +1,6 @@
 package info.lormedex.mobile.android.app
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.util.Log
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
@@ -69,9 +67,7 @@ class RkReportHelper(context: Context?) {
     }
 
     fun canSubmitNow(): Boolean {
-        val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        val activeInfo = connManager?.activeNetworkInfo
-        return activeInfo != null && activeInfo.state == NetworkInfo.State.CONNECTED
+        return NetworkUtil.getConnectivityStatusString(context) != 0
     }
 
     fun findAllReports(): List<RkReport> = repository.getAll()

@@ -1,8 +1,6 @@
 package info.lormedex.mobile.android.app
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.util.Log
 import com.google.gson.Gson
 import info.lormedex.mobile.android.R
@@ -43,9 +41,7 @@ class RkUserHelper(private val context: Context) {
     }
 
     fun canSubmitNow(): Boolean {
-        val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        val activeInfo = connManager?.activeNetworkInfo
-        return activeInfo != null && activeInfo.state == NetworkInfo.State.CONNECTED
+        return NetworkUtil.getConnectivityStatusString(context) != 0
     }
 
     /**
