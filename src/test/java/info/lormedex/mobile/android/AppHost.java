@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,15 +34,16 @@ import org.robolectric.shadows.ShadowApplication;
 public final class AppHost {
     private static final Map<String, Service> running = new HashMap<>();
     private static int startId;
+    private static long lastFixTime;
 
     private AppHost() {
     }
 
-    /** A new process: the server's sample store, and no singleton left from an earlier test. */
+    /** A new process: the server's sample store, and no service, worker or singleton left from an earlier test. */
     public static void freshProcess() throws Exception {
+        endServices();
         ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
         ReplacementServer.reset();
-        running.clear();
         // The last process's database helper is released and closed now, so that its finalizer (which releases
         // whichever helper is current) cannot close the next one.
         info.lormedex.mobile.android.util.DatabaseHelper helper = com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(
@@ -64,6 +67,24 @@ public final class AppHost {
         info.lormedex.mobile.android.app.DataUpdateService.connected = false;
         info.lormedex.mobile.android.app.BasePresentingActivity.isRequestingPermissions = false;
         info.lormedex.mobile.android.app.BasePresentingAppCompatActivity.isRequestingPermissions = false;
+    }
+
+    /**
+     * Ends the services that the last test left running, as the end of its process would: each is destroyed, and an
+     * IntentService's worker gives up the intent it is handling (its request wait is interrupted) and stops.
+     */
+    private static void endServices() throws Exception {
+        Field serviceLooper = IntentService.class.getDeclaredField("mServiceLooper");
+        serviceLooper.setAccessible(true);
+        for (Service service : running.values()) {
+            service.onDestroy();
+            if (service instanceof IntentService) {
+                Thread worker = ((Looper) serviceLooper.get(service)).getThread();
+                worker.interrupt();
+                worker.join(10000);
+            }
+        }
+        running.clear();
     }
 
     /** Starts an activity as the launcher would, answering its permission requests with "Allow". */
@@ -136,12 +157,18 @@ public final class AppHost {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(fixTime());
         location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         android.location.LocationManager manager = (android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         idle();
+    }
+
+    /** The time of a fix taken now: the wall clock's, and later than the last fix's, as a receiver's fixes are. */
+    public static long fixTime() {
+        lastFixTime = Math.max(System.currentTimeMillis(), lastFixTime + 1);
+        return lastFixTime;
     }
 
     /** Runs the main looper's due work once. */
@@ -151,6 +178,11 @@ public final class AppHost {
 
     /** Runs started services and the main looper until the condition holds, failing after the timeout. */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) throws Exception {
+        waitUntil(() -> what, timeoutMillis, condition);
+    }
+
+    /** As above; what is waited for is told as it stands when the wait fails. */
+    public static void waitUntil(Supplier<String> what, long timeoutMillis, BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             runStartedServices();
@@ -159,7 +191,7 @@ public final class AppHost {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what.get());
             }
             Thread.sleep(20);
         }

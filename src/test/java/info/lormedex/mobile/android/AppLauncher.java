@@ -11,6 +11,8 @@ import info.lormedex.mobile.android.app.MainActivity;
 import info.lormedex.mobile.android.repository.*;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +32,10 @@ public class AppLauncher {
         Activity activity = AppHost.launch(MainActivity.class, null).get();
         Class<?>[] tables = {ConditionRepo.class, IncidentRepo.class, ConstructionRepo.class, WebcamRepo.class, RWISRepo.class,
                 TruckParkingRepo.class, RestAreaRepo.class, RkSpeciesRepo.class, MilepostRepo.class};
-        AppHost.waitUntil("the database and the first data updates", 60000, () -> DataUpdateService.firstDatabaseInitialized
-                && java.util.Arrays.stream(tables).allMatch(repo -> rows(activity, repo) > 0));
+        AppHost.waitUntil(() -> (DataUpdateService.firstDatabaseInitialized ? "" : "the database's initialization and ")
+                + "the first data updates; tables still empty: " + Arrays.stream(tables).filter(repo -> rows(activity, repo) <= 0)
+                .map(Class::getSimpleName).collect(Collectors.joining(", ")), 60000, () -> DataUpdateService.firstDatabaseInitialized
+                && Arrays.stream(tables).allMatch(repo -> rows(activity, repo) > 0));
         for (Class<?> repo : tables) {
             System.out.println(repo.getSimpleName() + ": " + rows(activity, repo) + " rows");
         }

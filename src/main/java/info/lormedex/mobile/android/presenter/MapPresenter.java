@@ -450,10 +450,12 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
         getClusterManager().clearItems();
         getClusterManager().cluster();
         // All lines are cleared for every layer. Only conditions and construction draw them again,
-        // so other layers show markers only. A line task still running for the previous layer is
-        // cancelled first, or it would draw its lines after the clear.
-        for (Class<?> task : new Class<?>[]{LoadConditionsPolylineLayerTask.class, LoadIncidentsPolylineLayerTask.class,
-                LoadConstructionPolylineLayerTask.class}) {
+        // so other layers show markers only. A marker or line task still running for the previous
+        // layer is cancelled first, or it would add its markers or draw its lines after the clear.
+        for (Class<?> task : new Class<?>[]{LoadConditionsClusterLayerTask.class, LoadIncidentsClusterLayerTask.class,
+                LoadConstructionClusterLayerTask.class, LoadWebcamsLayerTask.class, LoadRWISLayerTask.class,
+                LoadTruckParkingLayerTask.class, LoadRestAreasLayerTask.class, LoadConditionsPolylineLayerTask.class,
+                LoadIncidentsPolylineLayerTask.class, LoadConstructionPolylineLayerTask.class}) {
             TaskManager.getInstance().cancel(task.getSimpleName(), true);
         }
         getPolylineManager().clearAll();

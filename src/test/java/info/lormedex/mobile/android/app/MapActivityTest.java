@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -54,6 +55,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
@@ -359,6 +361,24 @@ public class MapActivityTest {
         settle();
         assertTrue(map.getCameraPosition().zoom > zoom + 2);
         assertEquals(-105.6535, map.getCameraPosition().target.longitude, 0.01);
+    }
+
+    @Test
+    public void aLayerChosenWhileTheLastOneIsStillLoadingShowsOnlyItsOwnItems() throws Exception {
+        MainActivityTest.waitForData(main);
+        // A slow task ahead of them holds the conditions layer's tasks until the webcams layer is chosen.
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        openMap();
+        selectLayer(LAYER_WEBCAMS);
+        slow.countDown();
+        AppHost.waitUntil("the webcams alone", 20000, () -> "{WebcamClusterItem=2}".equals(shownKinds().toString()));
     }
 
     /** The marker of a cluster of this many items, or null. */

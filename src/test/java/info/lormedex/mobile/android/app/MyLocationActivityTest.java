@@ -51,7 +51,7 @@ public class MyLocationActivityTest {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setSpeed(speed);
-        location.setTime(System.currentTimeMillis());
+        location.setTime(AppHost.fixTime());
         location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
