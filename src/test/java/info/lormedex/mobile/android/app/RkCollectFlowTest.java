@@ -211,15 +211,21 @@ public class RkCollectFlowTest {
                 .filter(c -> c.get("LastName").getAsString().equals("ROE")).count());
     }
 
-    @Test
-    public void aPermittedReportShowsTheCertificateThatDownloadsAsAJpegAndHistoryShowsIt() throws Exception {
-        RkReportActivity screen = toCollect("DEER", LON_MP308);
+    /** The known reporter (DOE) collects the animal, signs in, agrees and submits; the thank-you screen shows. */
+    private RkReportActivity reportedByTheKnownReporter(String species, double longitude) throws Exception {
+        RkReportActivity screen = toCollect(species, longitude);
         shortLogin(screen, "doe", "04/12/1980");
         waitFor(screen, RkAccountFoundFragment.class);
         tap(screen, R.id.rk_account_found_continue);
         agreeAndSubmit(screen);
         waitForReports(1);
         waitFor(screen, RkThankYouFragment.class);
+        return screen;
+    }
+
+    @Test
+    public void aPermittedReportShowsTheCertificateThatDownloadsAsAJpegAndHistoryShowsIt() throws Exception {
+        RkReportActivity screen = reportedByTheKnownReporter("DEER", LON_MP308);
         String auth = ReplacementServer.roadkillReports().get(0).get("authorizationNumber").getAsString();
         assertTrue(visible(screen, R.id.rk_thank_you_permitted_include));
         assertEquals("JANE DOE", text(screen, R.id.rk_thank_you_permitted_certificate_customer_name));
@@ -259,13 +265,7 @@ public class RkCollectFlowTest {
 
     @Test
     public void aReportInsideTheSampleExclusionZoneShowsThatOutcome() throws Exception {
-        RkReportActivity screen = toCollect("ELK", LON_MP336);
-        shortLogin(screen, "doe", "04/12/1980");
-        waitFor(screen, RkAccountFoundFragment.class);
-        tap(screen, R.id.rk_account_found_continue);
-        agreeAndSubmit(screen);
-        waitForReports(1);
-        waitFor(screen, RkThankYouFragment.class);
+        RkReportActivity screen = reportedByTheKnownReporter("ELK", LON_MP336);
         assertTrue(ReplacementServer.roadkillReports().get(0).get("isExclusionZone").getAsBoolean());
         assertTrue(visible(screen, R.id.rk_thank_you_exclusion_zones_include));
         assertFalse(visible(screen, R.id.rk_thank_you_permitted_include));
