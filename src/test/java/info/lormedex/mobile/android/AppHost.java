@@ -35,6 +35,7 @@ public final class AppHost {
     private static final Map<String, Service> running = new HashMap<>();
     private static int startId;
     private static long lastFixTime;
+    private static com.android.volley.RequestQueue requestQueue;
 
     private AppHost() {
     }
@@ -42,6 +43,12 @@ public final class AppHost {
     /** A new process: the server's sample store, and no service, worker or singleton left from an earlier test. */
     public static void freshProcess() throws Exception {
         endServices();
+        // The last process's requests are cancelled, so that their answers are not handed to this test's main looper.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+        requestQueue = info.lormedex.mobile.android.net.RequestManager.getInstance().getRequestQueue();
         ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
         ReplacementServer.reset();
         // The last process's database helper is released and closed now, so that its finalizer (which releases
