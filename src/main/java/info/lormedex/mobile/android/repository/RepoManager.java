@@ -13,7 +13,9 @@ import java.util.Map;
 
 /**
  * Shared cache holding one repository instance per repository class, each created on first
- * request.
+ * request. getInstance and getRepo are synchronized: the data updates' worker and the main thread
+ * ask for repositories at once, and a repository built on two threads together can hand one of
+ * them a child DAO (such as a construction's points) that the other has not finished initializing.
  */
 public class RepoManager {
 
@@ -21,7 +23,7 @@ public class RepoManager {
 
     private final Map<Type, Object> repos = new HashMap<>();
 
-    public static RepoManager getInstance() {
+    public static synchronized RepoManager getInstance() {
         if (repoManager == null) {
             repoManager = new RepoManager();
         }
@@ -37,7 +39,7 @@ public class RepoManager {
      * logged and rethrown as IllegalArgumentException. A cached repository keeps the context from
      * its first request, and later contexts are ignored.
      */
-    public <T extends BaseRepo> T getRepo(final Context context, final Class<T> clz) {
+    public synchronized <T extends BaseRepo> T getRepo(final Context context, final Class<T> clz) {
         T t = clz.cast(getRepos().get(clz));
         if (t == null) {
             try {

@@ -9,11 +9,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import com.google.gson.JsonObject;
 import info.lormedex.mobile.android.AppHost;
+import info.lormedex.mobile.android.model.Construction;
 import info.lormedex.mobile.android.net.MegaServiceHelper;
+import info.lormedex.mobile.android.repository.ConstructionPointRepo;
+import info.lormedex.mobile.android.repository.ConstructionRepo;
+import info.lormedex.mobile.android.repository.RepoManager;
 import info.lormedex.mobile.android.repository.WebcamRepo;
 import info.lormedex.mobile.android.server.ReplacementServer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -78,5 +85,45 @@ public class DataUpdateServiceTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.idle();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * The update's worker and the screens ask for repositories at once: each thread gets the one repository, and a
+     * construction's points are stored whichever thread built it.
+     */
+    @Test
+    public void threadsAskingForARepositoryAtOnceShareOneThatStoresChildRows() throws Exception {
+        for (int round = 0; round < 5; round++) {
+            AppHost.freshProcess();
+            List<Object> repos = new CopyOnWriteArrayList<>();
+            List<Exception> errors = new CopyOnWriteArrayList<>();
+            CyclicBarrier together = new CyclicBarrier(8);
+            List<Thread> threads = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                JsonObject item = ReplacementServer.items(ReplacementServer.CONSTRUCTION).get(0).deepCopy();
+                item.remove("startDate");
+                item.remove("completionDate");
+                item.addProperty("id", "thread-" + round + "-" + i);
+                Construction construction = MegaServiceHelper.getDefaultGson().fromJson(item, Construction.class);
+                threads.add(new Thread(() -> {
+                    try {
+                        together.await();
+                        ConstructionRepo repo = RepoManager.getInstance().getRepo(activity, ConstructionRepo.class);
+                        repos.add(repo);
+                        repo.callBatchTasks(() -> repo.create(construction));
+                    } catch (Exception e) {
+                        errors.add(e);
+                    }
+                }));
+            }
+            threads.forEach(Thread::start);
+            for (Thread thread : threads) {
+                thread.join();
+            }
+            assertEquals(List.of(), errors);
+            assertEquals(1, new HashSet<>(repos).size());
+            assertEquals(24, RepoManager.getInstance().getRepo(activity, ConstructionPointRepo.class).queryBuilder().where()
+                    .like("constructionId", "thread-" + round + "-%").countOf());
+        }
     }
 }
