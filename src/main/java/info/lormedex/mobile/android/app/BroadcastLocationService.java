@@ -23,7 +23,7 @@ public class BroadcastLocationService extends BaseLocationServicesService implem
 	public static final String EXTRA_LOCATION = "location";
 	public static final String EXTRA_PREVIOUS_LOCATION = "previousLocation";
 
-	private static final String TAG = HandsFreeActivity.class.getSimpleName();
+	private static final String TAG = BroadcastLocationService.class.getSimpleName();
 
 	/**
 	 * Set only when a fix passes LocationHelper.isBetterLocation, and null until then.
@@ -199,14 +199,17 @@ public class BroadcastLocationService extends BaseLocationServicesService implem
 				"mock_location_altitude".equals(key) ||
 				"mock_location_speed".equals(key) || "mock_location_bearing".equals(key)) {
 			// A change to any one of the five keys rebuilds the whole mock location. Missing keys
-			// read as "0", while a stored non-numeric string makes valueOf throw
-			// NumberFormatException.
-			setMockLocation(LocationHelper.createMockLocation(
-					Double.valueOf(sharedPreferences.getString("mock_location_latitude", "0")),
-					Double.valueOf(sharedPreferences.getString("mock_location_longitude", "0")),
-					Double.valueOf(sharedPreferences.getString("mock_location_altitude", "0")),
-					Float.valueOf(sharedPreferences.getString("mock_location_speed", "0")),
-					Float.valueOf(sharedPreferences.getString("mock_location_bearing", "0"))));
+			// read as "0", while an empty or non-numeric value keeps the last mock location.
+			try {
+				setMockLocation(LocationHelper.createMockLocation(
+						Double.valueOf(sharedPreferences.getString("mock_location_latitude", "0")),
+						Double.valueOf(sharedPreferences.getString("mock_location_longitude", "0")),
+						Double.valueOf(sharedPreferences.getString("mock_location_altitude", "0")),
+						Float.valueOf(sharedPreferences.getString("mock_location_speed", "0")),
+						Float.valueOf(sharedPreferences.getString("mock_location_bearing", "0"))));
+			} catch (final NumberFormatException e) {
+				Log.w(TAG, "Mock location not changed: " + e.getMessage());
+			}
 		}
 	}
 }

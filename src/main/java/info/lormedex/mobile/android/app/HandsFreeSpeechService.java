@@ -21,6 +21,7 @@ import info.lormedex.mobile.android.R;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -41,15 +42,16 @@ public class HandsFreeSpeechService
     private TextToSpeech engine;
     /**
      * Texts received but not yet accepted by the engine. An item leaves this list only when
-     * speak() succeeds.
+     * speak() succeeds. The three lists are synchronized because the engine's progress callbacks
+     * arrive on another thread.
      */
-    private final List<String> pending = new ArrayList<>();
+    private final List<String> pending = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Ids of utterances accepted by the engine that have not started yet, including the silence
      * ids.
      */
-    private final List<String> queued = new ArrayList<>();
-    private final List<String> started = new ArrayList<>();
+    private final List<String> queued = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> started = Collections.synchronizedList(new ArrayList<String>());
     private long silence;
 
     static private AudioAttributes getAudioAttributes() {
@@ -144,11 +146,13 @@ public class HandsFreeSpeechService
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     mediaPlayer.reset();
                     mediaPlayer.release();
-                    return false;
+                    // Handled: the completion listener must not run on the released player.
+                    return true;
                 }
             });
             player.start();
         } catch (IOException e) {
+            player.release();
         }
     }
 
@@ -175,20 +179,25 @@ public class HandsFreeSpeechService
                 notified = true;
             }
 
+            // Both ids are listed before the engine gets them, because the engine may start a
+            // short utterance on its own thread before speak returns. A refused id is taken off.
+            queued.add(utterance);
+            queued.add(silent);
             int result = getEngine().speak(item, TextToSpeech.QUEUE_ADD, null, utterance);
             int silence_result = getEngine().playSilentUtterance(silence, TextToSpeech.QUEUE_ADD, silent);
 
             // Queuing a silent utterance is still done, even though speech was not queued.
 
             if (result == TextToSpeech.SUCCESS) {
-                queued.add(utterance);
                 iterator.remove(); // Must use Iterator.remove while iterating.
+            } else {
+                queued.remove(utterance);
             }
 
-            // Track the silence utterance as well.
+            // The same for the silence utterance.
 
-            if (silence_result == TextToSpeech.SUCCESS) {
-                queued.add(silent);
+            if (silence_result != TextToSpeech.SUCCESS) {
+                queued.remove(silent);
             }
         }
     }
@@ -273,6 +282,10 @@ public class HandsFreeSpeechService
             // engine was ready are queued now.
             getEngine().setOnUtteranceProgressListener(new ProgressListener());
             queuePending();
+        } else {
+            // An engine that failed to start speaks nothing: the service stops, and the next start
+            // command makes a new engine.
+            stopSelf();
         }
     }
 }

@@ -44,8 +44,10 @@ public class SpeechHelper {
         if (phoneticLandmarks == null) {
             Gson gson = new Gson();
             InputStream stream = context.getResources().openRawResource(R.raw.phonetics);
-            @SuppressWarnings("resource")
-            String json = new Scanner(stream).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(stream);
+            String json = scanner.useDelimiter("\\A").next();
+            // Closing the scanner closes the raw resource stream too.
+            scanner.close();
             // Untyped Gson parsing turns JSON numbers into Double, so toString() below gives "5.0"
             // for a numeric 5.
             HashMap tempMap = gson.fromJson(json, new HashMap().getClass());

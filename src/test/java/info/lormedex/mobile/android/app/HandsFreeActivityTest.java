@@ -15,9 +15,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.ListView;
@@ -241,6 +245,26 @@ public class HandsFreeActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppHost.idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+    @Test
+    public void speechServiceStopsOnceAQuickEngineHasSpokenItsText() throws Exception {
+        HandsFreeSpeechService speech = AppHost.service(new ComponentName(app, HandsFreeSpeechService.class));
+        // An engine that starts a short text on its own thread before speak returns, and ends it later.
+        speech.setEngine(new TextToSpeech(app, speech) {
+            @Override
+            public int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+                UtteranceProgressListener listener = shadowOf(this).getUtteranceProgressListener();
+                listener.onStart(utteranceId);
+                new Handler(Looper.getMainLooper()).post(() -> listener.onDone(utteranceId));
+                return SUCCESS;
+            }
+        });
+        speech.onInit(TextToSpeech.SUCCESS);
+        speech.onStartCommand(new Intent(app, HandsFreeSpeechService.class)
+                .putExtra(HandsFreeSpeechService.EXTRA_SPEECH, new String[]{"Ice ahead"}), 0, 1);
+        AppHost.idle();
+        assertTrue(shadowOf(speech).isStoppedBySelf());
+    }
+
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(HandsFreePresenter.REQUEST_LOCATION_SETTINGS, settings.requestCode);
 

@@ -147,6 +147,10 @@ public class MyLocationActivityTest {
             assertEquals(-105.0, mock.getLongitude(), 1e-9);
             assertEquals(41.3, mock.getLatitude(), 1e-9);
             int before = broadcasts.size();
+            // An emptied field leaves the last mock location in place.
+            preferences.edit().putString("mock_location_latitude", "").commit();
+            AppHost.idle();
+            assertEquals(before, broadcasts.size());
             moveTo(41.3, -105.5, 25);
             assertEquals("real fixes are not used in mock mode", before, broadcasts.size());
         } finally {
