@@ -53,6 +53,10 @@ public final class AppHost {
         ReplacementServer.reset();
         // The last process's database helper is released and closed now, so that its finalizer (which releases
         // whichever helper is current) cannot close the next one.
+        // FileProvider keeps its path roots (the last test's folders) in a static cache.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         info.lormedex.mobile.android.util.DatabaseHelper helper = com.j256.ormlite.android.apptools.OpenHelperManager.getHelper(
                 RuntimeEnvironment.getApplication(), info.lormedex.mobile.android.util.DatabaseHelper.class);
         helper.release();
@@ -99,6 +103,27 @@ public final class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         allowPermissions(controller.get());
         return controller;
+    }
+
+    /**
+     * Robolectric's PackageManager reports every permission the app's manifest asks for as granted (what
+     * MainApplication.hasPermission reads), while a device not yet allowed location reports it denied. Its package
+     * info is made to say so (it has no other way to say "asked for, not granted").
+     */
+    public static void locationNotYetAllowed() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.PackageInfo info = shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (android.Manifest.permission.ACCESS_FINE_LOCATION.equals(info.requestedPermissions[i])) {
+                info.requestedPermissions[i] = android.Manifest.permission.ACCESS_FINE_LOCATION + ".NOT_YET_ALLOWED";
+            }
+        }
+    }
+
+    /** How many receivers are registered for the location service's broadcasts. */
+    public static long locationReceivers() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(receiver ->
+                receiver.getIntentFilter().hasAction(info.lormedex.mobile.android.app.BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION)).count();
     }
 
     /** Grants what the activity last asked for and hands it the result, as the permission dialog's "Allow" does. */

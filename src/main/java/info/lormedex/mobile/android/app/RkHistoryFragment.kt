@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import info.lormedex.mobile.android.R
@@ -328,10 +329,10 @@ class RkHistoryFragment : Fragment() {
 
     private fun viewJpgFile(file: File) {
             val intent = Intent(Intent.ACTION_VIEW)
-            // The read grant lets the viewer app open the image. NO_HISTORY keeps that viewer out
-            // of the back stack.
+            // The read grant lets the viewer app open the image through the app's FileProvider.
+            // NO_HISTORY keeps that viewer out of the back stack.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.setDataAndType(Uri.fromFile(file), "image/jpg")
+            intent.setDataAndType(FileProvider.getUriForFile(requireContext(), "info.lormedex.mobile.android.fileprovider", file), "image/jpg")
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             startActivity(intent)
     }

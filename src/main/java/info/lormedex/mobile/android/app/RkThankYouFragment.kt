@@ -15,6 +15,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import info.lormedex.mobile.android.R
@@ -338,8 +339,9 @@ class RkThankYouFragment : Fragment() {
     private fun viewJpgFile(file : File) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), "image/jpg")
-        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+        // The app's FileProvider hands the viewer a content link, which the read grant opens.
+        intent.setDataAndType(FileProvider.getUriForFile(requireContext(), "info.lormedex.mobile.android.fileprovider", file), "image/jpg")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         startActivity(intent)
     }
 
@@ -347,7 +349,7 @@ class RkThankYouFragment : Fragment() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(file, "image/jpg")
-        intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         startActivity(intent)
     }
 

@@ -127,11 +127,14 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
                 Service.BIND_AUTO_CREATE
             )
         }
-        // Each call replaces the previous receiver with a new one.
-        locationReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                intent.extras?.let { extras: Bundle ->
-                    lastLocation = extras["location"] as Location?
+        // The receiver is made once too, so the pause that follows two binds (a permission grant,
+        // then the resume) unregisters the one receiver that both registered.
+        if (locationReceiver == null) {
+            locationReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    intent.extras?.let { extras: Bundle ->
+                        lastLocation = extras["location"] as Location?
+                    }
                 }
             }
         }

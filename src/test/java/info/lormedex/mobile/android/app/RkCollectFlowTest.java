@@ -20,6 +20,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Part 10: keeping the animal (registered?, login, register, agree, certificate) from main menu → Road Kill → Yes. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +225,21 @@ public class RkCollectFlowTest {
         return screen;
     }
 
+    /** The download link on Android 9: the certificate is the app's own file, which the viewer reads through its FileProvider. */
+    private static void downloadOnAndroid9(RkReportActivity screen) {
+        int sdk = Build.VERSION.SDK_INT;
+        AppHost.startedActivities();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            tap(screen, R.id.rk_thank_you_permitted_download_link);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent viewer = AppHost.startedActivities().get(0);
+        assertEquals("info.lormedex.mobile.android.fileprovider", viewer.getData().getAuthority());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void aPermittedReportShowsTheCertificateThatDownloadsAsAJpegAndHistoryShowsIt() throws Exception {
         RkReportActivity screen = reportedByTheKnownReporter("DEER", LON_MP308);
@@ -254,6 +271,7 @@ public class RkCollectFlowTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(image, viewer.getData());
         assertEquals("image/jpg", viewer.getType());
+        downloadOnAndroid9(screen);
 
         RkReportActivity history = openRoadKill(main, LON_MP308);
         tap(history, R.id.rk_btnHistory);
@@ -261,6 +279,7 @@ public class RkCollectFlowTest {
         AppHost.idle();
         assertEquals("JANE DOE", text(history, R.id.rk_thank_you_permitted_certificate_customer_name));
         assertEquals(auth, text(history, R.id.rk_thank_you_permitted_certificate_authnumber));
+        downloadOnAndroid9(history);
     }
 
     @Test

@@ -35,8 +35,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Part 9: the roadkill report from the main menu's Road Kill row (start, questions, sending, thank-you, history). */
@@ -287,5 +289,19 @@ public class RkReportActivityTest {
         list.performItemClick(null, 1, 1);
         AppHost.idle();
         assertEquals("Status: Certificate report is waiting to sent", text(history, R.id.rk_thank_you_permitted_history_status));
+    }
+
+    @Test
+    public void locationAllowedAtTheRequestLeavesNoReceiverOnceTheScreenPauses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.locationNotYetAllowed();
+        long receivers = AppHost.locationReceivers();
+        ActivityController<RkReportActivity> asking = Robolectric.buildActivity(RkReportActivity.class).setup();
+        // The permission dialog pauses the screen until "Allow"; then it resumes.
+        asking.pause();
+        AppHost.allowPermissions(asking.get());
+        asking.resume();
+        asking.pause();
+        assertEquals(receivers, AppHost.locationReceivers());
     }
 }

@@ -17,7 +17,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -68,16 +67,8 @@ public class SubmitImageTest {
     @Before
     public void start() throws Exception {
         AppHost.freshProcess();
-        freshFileProvider();
         main = AppHost.launch(MainActivity.class, null).get();
         AppHost.waitUntil("the database", 60000, () -> DataUpdateService.firstDatabaseInitialized);
-    }
-
-    /** The host's part of a new process: FileProvider keeps its path roots (the last test's folders) in a static cache. */
-    static void freshFileProvider() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private Intent fromMainMenu() throws Exception {
@@ -87,20 +78,6 @@ public class SubmitImageTest {
         return AppHost.startedActivities().get(0);
     }
 
-    /**
-     * The host's part: Robolectric's PackageManager reports every permission the app's manifest asks for as
-     * granted (what MainApplication.hasPermission reads), while a device not yet allowed location reports it
-     * denied. Its package info is made to say so (it has no other way to say "asked for, not granted").
-     */
-    static void locationNotYetAllowed() {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(info.requestedPermissions[i])) {
-                info.requestedPermissions[i] = Manifest.permission.ACCESS_FINE_LOCATION + ".NOT_YET_ALLOWED";
-            }
-        }
-    }
 
     /** A dialog button's click, whose listener runs from the dialog's handler. */
     static void click(AlertDialog dialog, int button) {
@@ -216,7 +193,7 @@ public class SubmitImageTest {
 
     @Test
     public void screenNeedsPreciseLocationShowsTheDisclaimerOnceAndKeepsTheLatestFix() throws Exception {
-        locationNotYetAllowed();
+        AppHost.locationNotYetAllowed();
         ActivityController<SubmitImageActivity> denied = Robolectric.buildActivity(SubmitImageActivity.class, fromMainMenu()).setup();
         String[] asked = shadowOf(denied.get()).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked);
