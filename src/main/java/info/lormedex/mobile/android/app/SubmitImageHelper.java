@@ -154,7 +154,8 @@ public class SubmitImageHelper {
             }
         } else {
             // These changes are made on the object only. They reach the repository with the next
-            // update of this image, such as processSubmitSuccess.
+            // update of this image: processSubmitSuccess, or processSubmitFailed when the send
+            // fails.
             image.setStatus(SubmitImage.Status.SUBMITTING);
             image.setSubmitCount(image.getSubmitCount() + 1);
 
@@ -189,6 +190,7 @@ public class SubmitImageHelper {
                 // instead.
                 signature = ApiRequestUtils.computeHashFromData(getFileContent(file), requestId);
             } catch (Exception ex) {
+                processSubmitFailed(image);
                 if(callback != null) {
                     callback.onError("Image read failed");
                 }
@@ -230,6 +232,7 @@ public class SubmitImageHelper {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "Send error", e);
+                processSubmitFailed(image);
                 if(callback != null) {
                     callback.onError(e.getMessage());
                 }
@@ -248,20 +251,26 @@ public class SubmitImageHelper {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
-                        } else if (callback != null) {
-                            if (jsonObject.has("resultMsg")) {
-                                callback.onError(jsonObject.getString("resultMsg"));
-                            } else {
-                                callback.onError(context.getString(R.string.unknown_error_occurred));
+                        } else {
+                            processSubmitFailed(image);
+                            if (callback != null) {
+                                if (jsonObject.has("resultMsg")) {
+                                    callback.onError(jsonObject.getString("resultMsg"));
+                                } else {
+                                    callback.onError(context.getString(R.string.unknown_error_occurred));
+                                }
                             }
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "Send error", e);
+                        processSubmitFailed(image);
                         if(callback != null) {
                             callback.onError(context.getString(R.string.unknown_error_occurred));
                         }
                     }
                 } else {
+                    response.close();
+                    processSubmitFailed(image);
                     if(callback != null) {
                         callback.onError(context.getString(R.string.unknown_error_occurred));
                     }
@@ -275,8 +284,7 @@ public class SubmitImageHelper {
      */
     private byte[] getFileContent(File file){
         byte[] answer = null;
-        try {
-            FileInputStream fin = new FileInputStream(file);
+        try (FileInputStream fin = new FileInputStream(file)) {
             ByteArrayOutputStream ba = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int count;

@@ -632,9 +632,9 @@ public class SubmitImagePresenter extends BasePresenter {
     }
 
     /**
-     * The connection object is created once and reused across resume and pause. A new receiver is
-     * made on every bind, so the one unregistered in onActivityPause is always the last one
-     * registered.
+     * The connection and the receiver are created once and reused across resume and pause, so
+     * the pause that follows two binds (a permission grant, then the resume) unregisters the one
+     * receiver that both registered.
      */
     public void bindLocationService(){
         if(getLocationServiceConnection() == null) {
@@ -653,17 +653,19 @@ public class SubmitImagePresenter extends BasePresenter {
         }
 
         getContext().bindService(new Intent(getContext(), BroadcastLocationService.class), getLocationServiceConnection(), Context.BIND_AUTO_CREATE);
-        setLocationReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(final Context context, final Intent intent) {
-                Bundle extras = intent.getExtras();
-                if (extras != null) {
-                    // Only the latest fix is kept. It is read when an image arrives or at
-                    // submission.
-                    lastLocation = (Location) extras.get("location");
+        if(getLocationReceiver() == null) {
+            setLocationReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(final Context context, final Intent intent) {
+                    Bundle extras = intent.getExtras();
+                    if (extras != null) {
+                        // Only the latest fix is kept. It is read when an image arrives or at
+                        // submission.
+                        lastLocation = (Location) extras.get("location");
+                    }
                 }
-            }
-        });
+            });
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 a runtime receiver must state whether it is exported. This one only

@@ -155,9 +155,9 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
                         filterUserName,
                         new InputFilter.LengthFilter(100)}); // WAT Username requirement
         getView().getUserNameEditText().setInputType(
-                getView().getUserNameEditText().getInputType() |
-                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
-                        InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+                (getView().getUserNameEditText().getInputType() |
+                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) &
+                        ~InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 
         getView().getPasswordEditText().addTextChangedListener(watcher);
         getView().getPasswordEditText().setFilters(
@@ -165,9 +165,9 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
                         filterPassword,
                         new InputFilter.LengthFilter(100)}); // WAT Password requirement
         getView().getPasswordEditText().setInputType(
-                getView().getPasswordEditText().getInputType() |
-                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
-                        InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+                (getView().getPasswordEditText().getInputType() |
+                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) &
+                        ~InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
     }
 
     private void showLoggedUser() {

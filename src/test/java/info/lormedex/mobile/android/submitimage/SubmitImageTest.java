@@ -201,12 +201,20 @@ public class SubmitImageTest {
         assertTrue(denied.get().isFinishing());
         assertEquals("Missing precise location permission!!!", ShadowToast.getTextOfLatestToast());
 
-        SubmitImageActivity a = AppHost.launch(SubmitImageActivity.class, fromMainMenu()).get();
+        // The permission dialog pauses the screen until "Allow"; then it resumes, and its next pause leaves no receiver.
+        long receivers = AppHost.locationReceivers();
+        ActivityController<SubmitImageActivity> allowed = Robolectric.buildActivity(SubmitImageActivity.class, fromMainMenu()).setup();
+        allowed.pause();
+        AppHost.allowPermissions(allowed.get());
+        allowed.resume();
+        SubmitImageActivity a = allowed.get();
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.submit_image_disclaimer), message(disclaimer));
         click(disclaimer, AlertDialog.BUTTON_NEUTRAL);
         assertTrue(a.getSharedPreferences(a.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean("KEY_SUBMIT_IMAGE_DISCLAIMER_ACCEPTED", false));
+        allowed.pause();
+        assertEquals(receivers, AppHost.locationReceivers());
         a.finish();
         ShadowAlertDialog.reset();
         a = AppHost.launch(SubmitImageActivity.class, fromMainMenu()).get();
@@ -375,7 +383,10 @@ public class SubmitImageTest {
                 AppHost.waitUntil("the summary", 15000, () -> main.getString(R.string.images_submitted_with_error)
                         .equals(message(ShadowAlertDialog.getLatestAlertDialog())));
                 click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // later
-                assertEquals(2, new SubmitImageHelper(main).findImagesToSubmit().size());
+                List<SubmitImage> later = new SubmitImageHelper(main).findImagesToSubmit();
+                assertEquals(2, later.size());
+                // each failed attempt is counted, so the repeat limit holds across starts
+                assertEquals(1, later.get(0).getSubmitCount());
             } else {
                 click(offer, AlertDialog.BUTTON_NEGATIVE);                                       // discard
             }
