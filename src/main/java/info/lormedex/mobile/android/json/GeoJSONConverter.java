@@ -6,13 +6,13 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Gson adapter that hands GeoJSON objects to the org.json based GeoJSON library for parsing and
@@ -34,7 +34,8 @@ public class GeoJSONConverter implements JsonDeserializer<GeoJSONObject>, JsonSe
     @Override
     public JsonElement serialize(final GeoJSONObject src, final Type typeOfSrc, final JsonSerializationContext context) {
         try {
-            return context.serialize(src.toJSON(), JSONObject.class);
+            // The library's own text is parsed into a Gson tree, so the output is the GeoJSON itself.
+            return JsonParser.parseString(src.toJSON().toString());
         } catch (JSONException e){
             // JsonSerializer declares no checked exceptions, so a JSONException is wrapped as an
             // unchecked one.

@@ -15,7 +15,7 @@ import java.util.Map;
 public class DownloadHelper {
 	public static DownloadManager.Request buildRequest(Context context, String url, String title, String description, String fileName) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.setTitle(context.getString(R.string.app_name));
+		request.setTitle(title);
 		request.setDescription(description);
 
 		// A null type places fileName directly in the app's external files directory.
@@ -101,6 +101,11 @@ public class DownloadHelper {
 	 * An unknown id yields an empty map.
 	 */
 	public static Map<String, Object> querySingleRequest(Context context, long downloadId) {
-		return getQueryRow(queryRequests(context, downloadId));
+		Cursor cursor = queryRequests(context, downloadId);
+		try {
+			return getQueryRow(cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 }

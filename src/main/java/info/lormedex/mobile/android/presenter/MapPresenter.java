@@ -1239,6 +1239,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
                     }
                     return;
                 }
+                response.close();
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -266,7 +266,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     private void updateVersion(final SQLiteDatabase db) {
-        final Cursor cursor = db.rawQuery(String.format(Locale.getDefault(), "pragma user_version = %d", DATABASE_VERSION), null);
+        final Cursor cursor = db.rawQuery(String.format(Locale.US, "pragma user_version = %d", DATABASE_VERSION), null);
         if (cursor != null) {
             cursor.close();
 
@@ -282,7 +282,10 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             public void onPostExecute(final Boolean result) {
                 final SQLiteDatabase db = getWritableDatabase();
                 checkIntegrity(db);
-                updateVersion(db);
+                // A failed copy records no version, so the next start copies again.
+                if (Boolean.TRUE.equals(result)) {
+                    updateVersion(db);
+                }
 
                 EventBus.getDefault().post(new ProgressEvent(false));
             }

@@ -3,6 +3,7 @@ package info.lormedex.mobile.android.util;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.SphericalUtil;
+import com.google.maps.android.geometry.Point;
 
 import java.util.Iterator;
 import java.util.List;
@@ -138,10 +139,11 @@ public class GeoHelper {
 
 
 
-    // Converts web mercator coordinates stored in a LatLng to geographic ones
-    public static LatLng toGeographic(LatLng mercator) {
-        final double x = mercator.longitude;
-        final double y = mercator.latitude;
+    // Converts web mercator coordinates (metres, in a Point: a LatLng would clamp them) to
+    // geographic ones
+    public static LatLng toGeographic(Point mercator) {
+        final double x = mercator.x;
+        final double y = mercator.y;
 
         if (Math.abs(x) < 180 && Math.abs(y) < 90 || Math.abs(x) > WGS84_ORIGIN_SHIFT || Math.abs(y) > WGS84_ORIGIN_SHIFT) {
             // is out of bounds just return middle of world...
@@ -163,10 +165,10 @@ public class GeoHelper {
         return new LatLng(lat, lng);
     }
 
-    public static LatLng toWebMercator(final LatLng latLng) {
+    public static Point toWebMercator(final LatLng latLng) {
         if ((Math.abs(latLng.longitude) > 180 || Math.abs(latLng.latitude) > 90)) {
             // is out of bounds just return middle of world...
-            return new LatLng(0.0, 0.0);
+            return new Point(0.0, 0.0);
         }
 
         final double x = latLng.longitude;
@@ -175,7 +177,7 @@ public class GeoHelper {
         final double sin = Math.sin(latRad);
         final double y = WGS84_A / 2.0d * Math.log((1 + sin) / (1 - sin));
 
-        return new LatLng(y, x * 0.017453292519943295 * WGS84_A);
+        return new Point(x * 0.017453292519943295 * WGS84_A, y);
     }
 
     /**

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.j256.ormlite.table.TableUtils;
 import info.lormedex.mobile.android.AppHost;
 import info.lormedex.mobile.android.model.Construction;
+import info.lormedex.mobile.android.model.Webcam;
 import info.lormedex.mobile.android.net.MegaServiceHelper;
 import info.lormedex.mobile.android.repository.ConstructionPointRepo;
 import info.lormedex.mobile.android.repository.ConstructionRepo;
 import info.lormedex.mobile.android.repository.RepoManager;
 import info.lormedex.mobile.android.repository.WebcamRepo;
 import info.lormedex.mobile.android.server.ReplacementServer;
+import info.lormedex.mobile.android.util.DatabaseHelper;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -73,6 +77,23 @@ public class DataUpdateServiceTest {
         update();
         assertEquals(List.of(DataUpdateService.Status.PENDING, DataUpdateService.Status.FAILURE), webcamEvents);
         assertEquals(3, MainActivityTest.count(activity, WebcamRepo.class));
+
+        // The answer comes, but the database fails to store it: FAILURE alone.
+        ReplacementServer.failWith("/mega/webcams", 0);
+        TableUtils.dropTable(DatabaseHelper.getInstance(activity).getConnectionSource(), Webcam.class, false);
+        update();
+        assertEquals(List.of(DataUpdateService.Status.PENDING, DataUpdateService.Status.FAILURE), webcamEvents);
+    }
+
+    @Test
+    public void aConstructionsGeometryGoesThroughTheAppsGsonAndBack() throws Exception {
+        Gson gson = MegaServiceHelper.getDefaultGson();
+        JsonObject item = ReplacementServer.items(ReplacementServer.CONSTRUCTION).get(0).deepCopy();
+        item.remove("startDate");
+        item.remove("completionDate");
+        Construction construction = gson.fromJson(item, Construction.class);
+        Construction back = gson.fromJson(gson.toJson(construction), Construction.class);
+        assertEquals(construction.getGeometry().toJSON().toString(), back.getGeometry().toJSON().toString());
     }
 
     @Test

@@ -28,10 +28,13 @@ import info.lormedex.mobile.android.repository.RkReportRepository;
 import info.lormedex.mobile.android.repository.RkSpeciesRepo;
 import info.lormedex.mobile.android.repository.RkTmcReportRepository;
 import info.lormedex.mobile.android.server.ReplacementServer;
+import info.lormedex.mobile.android.util.StableDatabase;
 import info.lormedex.mobile.android.view.RkReportContentView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -303,5 +306,29 @@ public class RkReportActivityTest {
         asking.resume();
         asking.pause();
         assertEquals(receivers, AppHost.locationReceivers());
+    }
+
+    @Test
+    public void threadsOpeningTheReportDatabaseAtOnceShareOne() throws Exception {
+        AppHost.freshProcess();
+        List<StableDatabase> opened = new CopyOnWriteArrayList<>();
+        CyclicBarrier together = new CyclicBarrier(8);
+        List<Thread> threads = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            threads.add(new Thread(() -> {
+                try {
+                    together.await();
+                    opened.add(StableDatabase.Companion.getDatabase(main));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }));
+        }
+        threads.forEach(Thread::start);
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(8, opened.size());
+        assertEquals(1, opened.stream().distinct().count());
     }
 }
