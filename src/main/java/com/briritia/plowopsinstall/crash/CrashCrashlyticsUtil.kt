@@ -37,7 +37,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
 
         // The id is the current time to the millisecond. For example, 14:05:09.042 gives
         // "yyMMdd-140509-042", with yyMMdd replaced by the date.
-        val errorId: String = CrashUtil.errorIdFormatter.format(Date())
+        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)
@@ -51,6 +51,8 @@ object CrashCrashlyticsUtil : ICrashUtil {
                     Pair("ERROR_ID", errorId),
                     Pair("MESSAGE", message)
                 )
+                // The keys go with the report, so it can be matched to the returned id.
+                attributes.forEach { (key, value) -> Firebase.crashlytics.setCustomKey(key, value) }
                 val logs = LogCatUtil.getLogs(numberOfLines)
 
                 // The log goes in before recordException so the log text is attached to this
@@ -72,7 +74,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
         throwable: Throwable
     ): String {
 
-        val errorId: String = CrashUtil.errorIdFormatter.format(Date())
+        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)
@@ -83,6 +85,8 @@ object CrashCrashlyticsUtil : ICrashUtil {
                     Pair("ERROR_ID", errorId),
                     Pair("MESSAGE", message)
                 )
+                // The keys go with the report, so it can be matched to the returned id.
+                attributes.forEach { (key, value) -> Firebase.crashlytics.setCustomKey(key, value) }
                 val logs = ""
 
                 Firebase.crashlytics.log(logs)
@@ -103,7 +107,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
         throwable: Throwable
     ): String {
 
-        val errorId: String = CrashUtil.errorIdFormatter.format(Date())
+        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)
@@ -114,6 +118,8 @@ object CrashCrashlyticsUtil : ICrashUtil {
                     Pair("ERROR_ID", errorId),
                     Pair("MESSAGE", message)
                 )
+                // The keys go with the report, so it can be matched to the returned id.
+                attributes.forEach { (key, value) -> Firebase.crashlytics.setCustomKey(key, value) }
                 // The long text comes first, then a blank gap, then the last 500 logcat lines.
                 val logs = longText + "\n\n\n" + LogCatUtil.getLogs(
                     numberOfLines = 500,

@@ -14,7 +14,8 @@ object CrashUtil {
     private lateinit var crashUtil: ICrashUtil
 
     /**
-     * Locale.US keeps the id digits ASCII on any device locale.
+     * Locale.US keeps the id digits ASCII on any device locale. SimpleDateFormat is not thread
+     * safe, so callers format under its lock.
      */
     val errorIdFormatter = SimpleDateFormat("yyMMdd-HHmmss-SSS", Locale.US)
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: custom log lines and non-fatal exceptions go to
+// Stand-in for Firebase Crashlytics: custom log lines, custom keys and non-fatal exceptions go to
 // android.util.Log under the tag "FirebaseCrashlytics"; nothing is uploaded.
 package com.google.firebase.crashlytics;
 
@@ -21,6 +21,11 @@ public final class FirebaseCrashlytics {
     /** A custom log line, as it would be attached to the next report. */
     public void log(String message) {
         Log.d(TAG, String.valueOf(message));
+    }
+
+    /** A key and value, as they would be attached to the next report. */
+    public void setCustomKey(String key, String value) {
+        Log.d(TAG, "Custom key " + key + " = " + value);
     }
 
     public void recordException(Throwable throwable) {

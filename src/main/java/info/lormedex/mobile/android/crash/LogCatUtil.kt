@@ -25,9 +25,9 @@ object LogCatUtil {
 			bufferedReader.useLines { lines ->
 				lines.forEach { nextLine ->
 					line = nextLine
-					// Keeps only lines whose text contains this process's pid. The threadtime
-					// format prints the pid on every line.
-					if (line.contains(processId)) {
+					// Keeps only lines that hold this process's pid as a field of its own. The
+					// threadtime format prints the pid on every line.
+					if (line.split(' ').contains(processId)) {
 						builder.appendLine(line)
 					}
 				}
@@ -64,7 +64,7 @@ object LogCatUtil {
 			bufferedReader.useLines { lines ->
 				lines.forEach { nextLine ->
 					line = nextLine
-					if (line.contains(processId)) {
+					if (line.split(' ').contains(processId)) {
 						// With filters, a line must also contain one of the items to be kept.
 						if (!contains.isNullOrEmpty()) {
 							// append the line once, on the first matching filter

@@ -5,8 +5,10 @@ import android.util.Log
 
 import info.lormedex.mobile.android.R
 
+import java.io.File
 import java.util.concurrent.TimeUnit
 
+import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -69,6 +71,9 @@ class PlowOpsAPIClient {
                 // Application interceptors run in the order added, so the log shows the rewritten
                 // Cache-Control header. BODY level logs full request and response bodies.
                 addInterceptor(logging)
+
+                // The cache keeps the answers that the offline requests above ask for.
+                cache(Cache(File(context.cacheDir, "plowops"), 10L * 1024 * 1024))
 
                 // Zero means no limit on the whole call. Connect, read and write are each still
                 // capped at 10 s, matching the log line above.

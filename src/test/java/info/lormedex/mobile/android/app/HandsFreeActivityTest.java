@@ -173,6 +173,15 @@ public class HandsFreeActivityTest {
         AppHost.idle();
         assertEquals(1, count(spoken(), shorter));
 
+        // Offline, a poll is answered from the cache: the data counts as received.
+        RkReportActivityTest.setOnline(false);
+        String lastData = app.getString(R.string.preference_key_last_time_get_data_from_plowops);
+        long stale = System.currentTimeMillis() - 5 * 60_000L;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(lastData, stale).commit();
+        AppHost.waitUntil("plow data from the cache", 20000, () ->
+                PreferenceManager.getDefaultSharedPreferences(app).getLong(lastData, 0) > stale);
+        RkReportActivityTest.setOnline(true);
+
         // No plow data for over 12 minutes: the no-data caution.
         ReplacementServer.failWith("/plowops/", 503);
         int failing = (int) ReplacementServer.requests().stream().filter(r -> r.startsWith("GET /plowops/")).count();
@@ -237,15 +246,6 @@ public class HandsFreeActivityTest {
     }
 
     @Test
-    public void withoutGpsTheDialogOffersSettingsAndCallsMuteSpeech() throws Exception {
-        HandsFreeActivity screen = openHandsFree(false);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(R.string.message_dialog_gps_required), shadowOf(dialog).getMessage().toString());
-        assertFalse(screen.findViewById(R.id.start_stop_button).isEnabled());
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AppHost.idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
-    @Test
     public void speechServiceStopsOnceAQuickEngineHasSpokenItsText() throws Exception {
         HandsFreeSpeechService speech = AppHost.service(new ComponentName(app, HandsFreeSpeechService.class));
         // An engine that starts a short text on its own thread before speak returns, and ends it later.
@@ -265,6 +265,15 @@ public class HandsFreeActivityTest {
         assertTrue(shadowOf(speech).isStoppedBySelf());
     }
 
+    @Test
+    public void withoutGpsTheDialogOffersSettingsAndCallsMuteSpeech() throws Exception {
+        HandsFreeActivity screen = openHandsFree(false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.message_dialog_gps_required), shadowOf(dialog).getMessage().toString());
+        assertFalse(screen.findViewById(R.id.start_stop_button).isEnabled());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppHost.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(HandsFreePresenter.REQUEST_LOCATION_SETTINGS, settings.requestCode);
 
