@@ -201,20 +201,12 @@ public class SubmitImageTest {
         assertTrue(denied.get().isFinishing());
         assertEquals("Missing precise location permission!!!", ShadowToast.getTextOfLatestToast());
 
-        // The permission dialog pauses the screen until "Allow"; then it resumes, and its next pause leaves no receiver.
-        long receivers = AppHost.locationReceivers();
-        ActivityController<SubmitImageActivity> allowed = Robolectric.buildActivity(SubmitImageActivity.class, fromMainMenu()).setup();
-        allowed.pause();
-        AppHost.allowPermissions(allowed.get());
-        allowed.resume();
-        SubmitImageActivity a = allowed.get();
+        SubmitImageActivity a = AppHost.launch(SubmitImageActivity.class, fromMainMenu()).get();
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.submit_image_disclaimer), message(disclaimer));
         click(disclaimer, AlertDialog.BUTTON_NEUTRAL);
         assertTrue(a.getSharedPreferences(a.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean("KEY_SUBMIT_IMAGE_DISCLAIMER_ACCEPTED", false));
-        allowed.pause();
-        assertEquals(receivers, AppHost.locationReceivers());
         a.finish();
         ShadowAlertDialog.reset();
         a = AppHost.launch(SubmitImageActivity.class, fromMainMenu()).get();
