@@ -6,7 +6,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.crashlytics.crashlytics
 import info.lormedex.mobile.android.crash.LogCatUtil
-import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +36,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
 
         // The id is the current time to the millisecond. For example, 14:05:09.042 gives
         // "yyMMdd-140509-042", with yyMMdd replaced by the date.
-        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
+        val errorId: String = CrashUtil.errorId()
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)
@@ -74,7 +73,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
         throwable: Throwable
     ): String {
 
-        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
+        val errorId: String = CrashUtil.errorId()
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)
@@ -107,7 +106,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
         throwable: Throwable
     ): String {
 
-        val errorId: String = synchronized(CrashUtil.errorIdFormatter) { CrashUtil.errorIdFormatter.format(Date()) }
+        val errorId: String = CrashUtil.errorId()
 
         Log.i(TAG, errorId)
         Log.e(tag, message, throwable)

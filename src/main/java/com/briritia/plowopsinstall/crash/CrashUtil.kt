@@ -2,6 +2,7 @@ package com.briritia.plowopsinstall.crash
 
 import android.content.Context
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 object CrashUtil {
@@ -14,10 +15,15 @@ object CrashUtil {
     private lateinit var crashUtil: ICrashUtil
 
     /**
-     * Locale.US keeps the id digits ASCII on any device locale. SimpleDateFormat is not thread
-     * safe, so callers format under its lock.
+     * Locale.US keeps the id digits ASCII on any device locale.
      */
     val errorIdFormatter = SimpleDateFormat("yyMMdd-HHmmss-SSS", Locale.US)
+
+    /**
+     * The id of an error reported now. SimpleDateFormat is not thread safe, so it formats under
+     * its lock.
+     */
+    fun errorId(): String = synchronized(errorIdFormatter) { errorIdFormatter.format(Date()) }
 
     fun init() {
         crashUtil = CrashCrashlyticsUtil

@@ -120,12 +120,6 @@ public final class AppHost {
         }
     }
 
-    /** How many receivers are registered for the location service's broadcasts. */
-    public static long locationReceivers() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(receiver ->
-                receiver.getIntentFilter().hasAction(info.lormedex.mobile.android.app.BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION)).count();
-    }
-
     /** Grants what the activity last asked for and hands it the result, as the permission dialog's "Allow" does. */
     public static void allowPermissions(Activity activity) {
         idle();

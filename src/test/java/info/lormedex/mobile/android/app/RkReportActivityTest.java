@@ -294,18 +294,24 @@ public class RkReportActivityTest {
         assertEquals("Status: Certificate report is waiting to sent", text(history, R.id.rk_thank_you_permitted_history_status));
     }
 
+    /** How many receivers are registered for the location service's broadcasts. */
+    private static long locationReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(receiver ->
+                receiver.getIntentFilter().hasAction(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION)).count();
+    }
+
     @Test
     public void locationAllowedAtTheRequestLeavesNoReceiverOnceTheScreenPauses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppHost.locationNotYetAllowed();
-        long receivers = AppHost.locationReceivers();
+        long receivers = locationReceivers();
         ActivityController<RkReportActivity> asking = Robolectric.buildActivity(RkReportActivity.class).setup();
         // The permission dialog pauses the screen until "Allow"; then it resumes.
         asking.pause();
         AppHost.allowPermissions(asking.get());
         asking.resume();
         asking.pause();
-        assertEquals(receivers, AppHost.locationReceivers());
+        assertEquals(receivers, locationReceivers());
     }
 
     @Test
