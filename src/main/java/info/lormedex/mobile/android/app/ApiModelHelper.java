@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public final class ApiModelHelper {
     private ApiModelHelper() {
@@ -17,22 +18,22 @@ public final class ApiModelHelper {
         return new Notification.Builder(context, channelId);
     }
 
-    @TargetApi(26)
-    static public NotificationChannel createNotificationChannel(String id, CharSequence CharSequence, int importance) {
-       return new NotificationChannel(id, CharSequence, importance);
+    @TargetApi(Build.VERSION_CODES.O)
+    static public NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+       return new NotificationChannel(id, name, importance);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     static public void requestPermissions(MainActivity mainActivity, String[] permissions, int requestCode){
         mainActivity.requestPermissions(permissions, requestCode);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     static public boolean shouldShowRationale(MainActivity mainActivity, String permission) {
         return mainActivity.shouldShowRequestPermissionRationale(permission);
     }
 
-    @TargetApi(33)
+    @TargetApi(Build.VERSION_CODES.TIRAMISU)
     public static Intent registerReceiver(final BasePresentingActivity activity, final BroadcastReceiver receiver, final IntentFilter filter, int exported) {
         return activity.registerReceiver(receiver, filter, exported);
     }
@@ -45,7 +46,7 @@ public final class ApiModelHelper {
         basePresentingActivity.requestPermissions(permissions, requestCode);
     }
 
-    @TargetApi(33)
+    @TargetApi(Build.VERSION_CODES.TIRAMISU)
     public static Intent registerReceiver(final BasePresentingAppCompatActivity activity, final BroadcastReceiver receiver, final IntentFilter filter, int exported) {
         return activity.registerReceiver(receiver, filter, exported);
     }

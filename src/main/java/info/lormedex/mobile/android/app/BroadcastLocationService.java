@@ -171,7 +171,7 @@ public class BroadcastLocationService extends BaseLocationServicesService implem
 		// A rejected fix changes neither stored location and sends no broadcast.
 		if (LocationHelper.isBetterLocation(location, oldLocation)) {
 			// Reset heading if speed is unknown or too low
-			if (!location.hasSpeed() || location.getSpeed() < 1.7881599934895833) {
+			if (!location.hasSpeed() || location.getSpeed() < LocationHelper.BEARING_MIN_SPEED) {
 				location.setBearing(0.0f);
 			} else if (oldLocation != null) {
 				// Heading is computed from the previous best fix to this one. With no previous

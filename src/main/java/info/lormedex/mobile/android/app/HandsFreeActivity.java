@@ -71,9 +71,9 @@ public class HandsFreeActivity extends BasePresentingActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
-            // Request codes 3 and 4 rebuild the activity whatever the result code. Other codes are
-            // ignored, and super is never called.
-            case 3: case 4: {
+            // REQUEST_LOCATION_SETTINGS and REQUEST_APP_SETTINGS rebuild the activity whatever the
+            // result code. Other codes are ignored, and super is never called.
+            case HandsFreePresenter.REQUEST_LOCATION_SETTINGS: case HandsFreePresenter.REQUEST_APP_SETTINGS: {
                 recreate();
             }
         }

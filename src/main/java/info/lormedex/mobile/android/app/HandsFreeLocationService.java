@@ -169,7 +169,7 @@ public class HandsFreeLocationService
 
         if (nearestMilepost != null) {
             Log.d(TAG, "Milepost:" + location.getBearing());
-            LocalizedDirection computedDirection = LocationHelper.computeDirection(nearestMilepost, location.getBearing(), 8.0);
+            LocalizedDirection computedDirection = LocationHelper.computeDirection(nearestMilepost, location.getBearing(), LocationHelper.BEARING_MARGIN);
             nearestMilepost.setComputedDirection(computedDirection);
             Log.d(TAG, "Milepost:" + nearestMilepost.getCommonName() + "(" + nearestMilepost.milepost + ") direction:" + nearestMilepost.getDirection() + " computed:" + computedDirection);
         }
@@ -190,7 +190,7 @@ public class HandsFreeLocationService
                 .addParentStack(HandsFreeActivity.class)
                 .addNextIntent(handsFreeIntent);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Android 12 and later require the mutability to be stated explicitly
             pendingIntent = stackBuilder.getPendingIntent(
                     NOTIFICATION_REQUEST_CODE,
@@ -274,7 +274,7 @@ public class HandsFreeLocationService
         }
 
         if (nearestMilepost != null) {
-            LocalizedDirection computedDirection = LocationHelper.computeDirection(nearestMilepost, location.getBearing(), 8.0);
+            LocalizedDirection computedDirection = LocationHelper.computeDirection(nearestMilepost, location.getBearing(), LocationHelper.BEARING_MARGIN);
             nearestMilepost.setComputedDirection(computedDirection);
 
             TaskManager.getInstance().execute("SpeakConditionsTask", new SpeakConditionsTask(HandsFreeLocationService.this), nearestMilepost);

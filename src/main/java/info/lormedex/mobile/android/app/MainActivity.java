@@ -38,7 +38,7 @@ public class MainActivity extends BasePresentingActivity implements GoogleApiCli
 	private GoogleApiClient client;
 	private Handler handler;
 	/**
-	 * Stays null until a result for request code 1056 arrives. After that, initializeDatabase
+	 * Stays null until a result for PERMISSONS_REQUEST arrives. After that, initializeDatabase
 	 * proceeds whatever was granted or denied.
 	 */
 	private int[] grantResults;
@@ -168,9 +168,10 @@ public class MainActivity extends BasePresentingActivity implements GoogleApiCli
 						startActivity(intent);
 
 					}else{
-						// Code 222 makes onRequestPermissionsResult call this method again, so the
-						// dialog reappears until the permission is granted or the user answers no.
-						ApiModelHelper.requestPermissions(MainActivity.this, getOnlyLocationPermission(), 222);
+						// PERMISSONS_LOCATION_REQUEST makes onRequestPermissionsResult call this method
+						// again, so the dialog reappears until the permission is granted or the user
+						// answers no.
+						ApiModelHelper.requestPermissions(MainActivity.this, getOnlyLocationPermission(), PERMISSONS_LOCATION_REQUEST);
 					}
 				}
 			}).setNegativeButton(R.string.rk_no, new DialogInterface.OnClickListener() {
@@ -286,11 +287,11 @@ public class MainActivity extends BasePresentingActivity implements GoogleApiCli
 		isRequestingPermissions = false;
 		// This stores the results so the retried initializeDatabase passes its
 		// permissionsRequested check.
-		if (1056 == requestCode) {
+		if (PERMISSONS_REQUEST == requestCode) {
 			setGrantResults(grantResults);
 			initializeDatabase();
 
-		} else if (222 == requestCode) {
+		} else if (PERMISSONS_LOCATION_REQUEST == requestCode) {
 			requestBackLocation();
 		}
 

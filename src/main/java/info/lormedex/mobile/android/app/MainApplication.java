@@ -65,7 +65,7 @@ public class MainApplication extends Application {
 	 * true.
 	 */
 	public static boolean hasPermission(final Context context, final String permName) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		return context.getPackageManager().checkPermission(permName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;

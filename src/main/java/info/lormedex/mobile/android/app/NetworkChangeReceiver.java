@@ -10,7 +10,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(final Context context, final Intent intent) {
     // A status of 0 is treated as no connection.
-    final int status = NetworkUtil.getConnectivityStatusString(context);
+    final int status = NetworkUtil.getConnectivityStatus(context);
     if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
       if (status == 0) {
       DataUpdateService.connected = false;

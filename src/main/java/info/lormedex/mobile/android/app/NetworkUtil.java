@@ -13,10 +13,10 @@ public class NetworkUtil {
     private static final int TYPE_MOBILE = 2;
 
     /**
-     * Despite the name, returns a status code: TYPE_NOT_CONNECTED (0) when no network is
-     * connected, TYPE_WIFI for a Wi-Fi network, and TYPE_MOBILE for any other connected network.
+     * Returns a status code: TYPE_NOT_CONNECTED (0) when no network is connected, TYPE_WIFI for
+     * a Wi-Fi network, and TYPE_MOBILE for any other connected network.
      */
-    public static int getConnectivityStatusString(final Context context) {
+    public static int getConnectivityStatus(final Context context) {
         final ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManager != null) {
             final NetworkInfo activeInfo = connManager.getActiveNetworkInfo();

@@ -408,8 +408,7 @@ class RkCollectFragment : Fragment(){
             show()
         }
         try{
-            val ctx = requireContext()
-            val userHelper = RkUserHelper(ctx)
+            val userHelper = RkUserHelper(requireContext())
             // When canSubmitNow() is true, the account is checked remotely by last name and date
             // of birth. Otherwise it is looked up only in local storage with the same two keys.
             if (userHelper.canSubmitNow())

@@ -322,8 +322,7 @@ class RkHistoryFragment : Fragment() {
     private fun createImageFromView() {
         with(binding) {
             // The certificate is captured at its current on-screen size.
-            val view = rkThankYouPermittedInclude.rkThankYouPermittedCertificate as View
-            saveMediaToStorage(getBitmapFromView(view))
+            saveMediaToStorage(getBitmapFromView(rkThankYouPermittedInclude.rkThankYouPermittedCertificate))
         }
     }
 

@@ -3,6 +3,7 @@ package info.lormedex.mobile.android.app
 import android.app.ProgressDialog
 import android.content.Context
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +52,7 @@ class RkLoginAddFragment : Fragment() {
      * Kept only when no arguments are set. When arguments exist, getInt returns 0 if ARG_FROM is
      * missing.
      */
-    private var from: Int = 6
+    private var from: Int = RkReportActivity.COLLECT
 
     private var mListener: OnLoginAddListener? = null
     private lateinit var viewModel: RkViewModel
@@ -99,8 +100,8 @@ class RkLoginAddFragment : Fragment() {
     /////////////////////////////
 
     private fun initView() {
-        // Show the "difficult" title only when coming from fragment index 6
-        if (viewModel.previousFragmentIndex != 6) {
+        // Show the "difficult" title only when coming from the collect screen
+        if (viewModel.previousFragmentIndex != RkReportActivity.COLLECT) {
             binding.rkLoginAddTitleDifficult.visibility = View.GONE
         } else {
             binding.rkLoginAddTitleDifficult.visibility = View.VISIBLE
@@ -111,8 +112,8 @@ class RkLoginAddFragment : Fragment() {
         binding.rkReportLoginFieldsInclude.rkLoginFirstNameEdit.setText(viewModel.loginData?.firstName ?: "")
         binding.rkReportLoginFieldsInclude.rkLoginZipCodeEdit.setText(viewModel.loginData?.zipCode ?: "")
         // Date of birth picker
-        binding.rkReportLoginFieldsInclude.rkLoginDateOfBirthEdit.inputType = 0
-        // With inputType 0 and no key listener the keyboard cannot edit the field, so only the
+        binding.rkReportLoginFieldsInclude.rkLoginDateOfBirthEdit.inputType = InputType.TYPE_NULL
+        // With TYPE_NULL and no key listener the keyboard cannot edit the field, so only the
         // date picker fills it.
         binding.rkReportLoginFieldsInclude.rkLoginDateOfBirthEdit.keyListener = null
         // DateValidatorPointBackward.now() disables every date after today.
@@ -195,8 +196,7 @@ class RkLoginAddFragment : Fragment() {
         try {
             // 1- If submitting is possible now, validate the user through the helper
             val userHelper = RkUserHelper(requireContext())
-            val canSubmit = userHelper.canSubmitNow()
-            if (canSubmit) {
+            if (userHelper.canSubmitNow()) {
                 userHelper.validateUser(viewModel.loginData?.lastName,
                     viewModel.loginData?.dateOfBirth,
                     viewModel.loginData?.firstName,

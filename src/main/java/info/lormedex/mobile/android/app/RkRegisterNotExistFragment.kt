@@ -87,7 +87,7 @@ class RkRegisterNotExistFragment : Fragment() {
     private fun initView() {
 
         // Coming from the login screen with no matching record: prefill from the login data
-        if (viewModel.previousFragmentIndex == 8) {
+        if (viewModel.previousFragmentIndex == RkReportActivity.LOGIN_ADD) {
             binding.rkRegisterNotExistNoRecords.visibility = View.VISIBLE
 
             // Only name, date of birth and zip code are copied from loginData. Address, city,

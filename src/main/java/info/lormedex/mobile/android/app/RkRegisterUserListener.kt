@@ -28,7 +28,7 @@ class RkRegisterUserListener(private val userHelper: RkUserHelper,
             Toast.makeText(activity,
                     R.string.rk_registered_user,
                     Toast.LENGTH_LONG).show()
-            activity.loadFragment(5)
+            activity.loadFragment(RkReportActivity.AGREE)
         }
     }
 
@@ -41,7 +41,7 @@ class RkRegisterUserListener(private val userHelper: RkUserHelper,
             Toast.makeText(activity,
                     activity.getString(R.string.rk_err_during_registering_user) + " $errorMessage",
                     Toast.LENGTH_LONG).show()
-            activity.loadFragment(5)
+            activity.loadFragment(RkReportActivity.AGREE)
         }
     }
 }

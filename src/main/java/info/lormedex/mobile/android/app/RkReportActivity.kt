@@ -53,7 +53,7 @@ class RkReportActivity : BasePresentingAppCompatActivity(),
     companion object {
         private const val TAG = "RkReportActivity"
 
-        // Screen indexes. 5, 6 and 8 are fixed by the fragments and listeners.
+        // Screen indexes.
         const val START = 0
         const val REPORT_QUESTIONS = 1
         const val ACCOUNT_FOUND = 2

@@ -67,7 +67,7 @@ class RkReportHelper(context: Context?) {
     }
 
     fun canSubmitNow(): Boolean {
-        return NetworkUtil.getConnectivityStatusString(context) != 0
+        return NetworkUtil.getConnectivityStatus(context) != 0
     }
 
     fun findAllReports(): List<RkReport> = repository.getAll()

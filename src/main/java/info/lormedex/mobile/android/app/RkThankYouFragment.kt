@@ -210,7 +210,6 @@ class RkThankYouFragment : Fragment() {
             binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateLocationLabel.visibility = View.VISIBLE
         }
 
-        val location = locationDefined
         // Locale.US keeps '.' as the decimal separator whatever the device locale. For example,
         // 41.1 and -104.8 give "41.100000/-104.800000". A missing coordinate prints as 0.000000.
         val location_latlong = String.format(
@@ -227,7 +226,7 @@ class RkThankYouFragment : Fragment() {
         binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateCustomerName.text = name
         binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateAuthnumber.text = authNum
         binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateSpecie.text = animalSpecies
-        binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateLocation.text = location
+        binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateLocation.text = locationDefined
         binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificateLatlong.text = location_latlong
         val fmt = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss")
         val print = fmt.print(reported_on)
@@ -331,8 +330,7 @@ class RkThankYouFragment : Fragment() {
     private fun createImageFromView() {
         // Only the certificate view is captured, not the whole screen.
         binding.rkThankYouPermittedInclude.rkThankYouPermittedCertificate.apply {
-            val b = getBitmapFromView(this)
-            saveMediaToStorage(b)
+            saveMediaToStorage(getBitmapFromView(this))
         }
     }
 

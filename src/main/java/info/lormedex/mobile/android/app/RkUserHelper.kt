@@ -41,7 +41,7 @@ class RkUserHelper(private val context: Context) {
     }
 
     fun canSubmitNow(): Boolean {
-        return NetworkUtil.getConnectivityStatusString(context) != 0
+        return NetworkUtil.getConnectivityStatus(context) != 0
     }
 
     /**

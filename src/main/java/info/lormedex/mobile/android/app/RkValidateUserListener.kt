@@ -46,7 +46,7 @@ class RkValidateUserListener(private val storedUser: RkUser,
             Toast.makeText(activity,
                     R.string.rk_already_registered_user,
                     Toast.LENGTH_LONG).show()
-            activity.loadFragment(5)
+            activity.loadFragment(RkReportActivity.AGREE)
         }
     }
 

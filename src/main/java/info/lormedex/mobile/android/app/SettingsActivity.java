@@ -94,20 +94,20 @@ public class SettingsActivity extends PreferenceActivity
             } else if (getString(R.string.preference_key_location_settings).equals(getHeader())) {
                 // Each mock location field shows its stored value as its summary now and refreshes
                 // it on every edit.
-                setInitValueListener("mock_location_latitude");
+                setInitValueSummary("mock_location_latitude");
                 setChangeListener("mock_location_latitude");
-                setInitValueListener("mock_location_longitude");
+                setInitValueSummary("mock_location_longitude");
                 setChangeListener("mock_location_longitude");
-                setInitValueListener("mock_location_altitude");
+                setInitValueSummary("mock_location_altitude");
                 setChangeListener("mock_location_altitude");
-                setInitValueListener("mock_location_speed");
+                setInitValueSummary("mock_location_speed");
                 setChangeListener("mock_location_speed");
-                setInitValueListener("mock_location_bearing");
+                setInitValueSummary("mock_location_bearing");
                 setChangeListener("mock_location_bearing");
             }
         }
 
-        private void setInitValueListener(String key){
+        private void setInitValueSummary(String key){
             // The cast assumes the key names an EditTextPreference. A key not found on this screen
             // is skipped.
             EditTextPreference preference = (EditTextPreference) findPreference(key);

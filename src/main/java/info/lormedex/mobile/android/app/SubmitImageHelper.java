@@ -205,8 +205,8 @@ public class SubmitImageHelper {
 
         Request.Builder requestBuilder = new Request.Builder()
                 .url(context.getString(R.string.submit_image_upload_report_url))
-                .addHeader("REQUESTID", requestId)
-                .addHeader("SIGNATURE", signature)
+                .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestId)
+                .addHeader(ApiRequestUtils.HASH_HEADER_NAME, signature)
                 .post(requestBody);
 
 

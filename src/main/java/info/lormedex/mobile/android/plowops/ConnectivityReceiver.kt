@@ -10,6 +10,6 @@ import info.lormedex.mobile.android.app.NetworkUtil
 class ConnectivityReceiver {
     fun isConnected(context: Context): Boolean {
         // Status 0 means no connected network.
-        return NetworkUtil.getConnectivityStatusString(context) != 0
+        return NetworkUtil.getConnectivityStatus(context) != 0
     }
 }
