@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import info.lormedex.mobile.android.R;
+import info.lormedex.mobile.android.app.BroadcastLocationService;
 import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.util.LocationHelper;
 import info.lormedex.mobile.android.view.PresentedLocation;
@@ -148,9 +149,9 @@ public abstract class BaseLocationPresenter extends BasePresenter {
         // other apps from delivering this action. The action string must match the one the
         // broadcaster uses.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(getLocationReceiver(), new IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"), Context.RECEIVER_NOT_EXPORTED);
+            getContext().registerReceiver(getLocationReceiver(), new IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(getLocationReceiver(), new IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"));
+            getContext().registerReceiver(getLocationReceiver(), new IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION));
         }
     }
 

@@ -30,6 +30,7 @@ import info.lormedex.mobile.android.app.HandsFreeLocationService;
 import info.lormedex.mobile.android.app.MainApplication;
 import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.net.MegaServiceHelper;
+import info.lormedex.mobile.android.util.GeoHelper;
 import info.lormedex.mobile.android.util.LocationHelper;
 import info.lormedex.mobile.android.util.SupportHelper;
 import info.lormedex.mobile.android.view.HandsFreeContentView;
@@ -175,7 +176,7 @@ public class HandsFreePresenter extends BaseLocationPresenter {
 
         if (location != null) {
             // Meters per second to miles per hour.
-            float speed = (location.getSpeed() / 1609.344F) * 60 * 60;
+            float speed = (location.getSpeed() / GeoHelper.ONE_MILE) * 60 * 60;
             getView().getSpeedText().setText(getContext().getString(R.string.text_speed, speed));
             getView().getBearingText().setText(getContext().getString(R.string.text_bearing, location.getBearing()));
             getView().getTimeText().setText(getDateTimeFormatter().print(location.getTime()));

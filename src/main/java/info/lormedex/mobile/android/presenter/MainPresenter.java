@@ -139,7 +139,7 @@ public class MainPresenter extends BasePresenter {
       public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         // Every listed item sets its icon, which replaces any drawable left on a recycled row.
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         switch (MainMenuItem.valueOf(position)) {
         case ITEM_WORK_FOR_WYDOT:
           TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView,

@@ -78,10 +78,8 @@ import info.lormedex.mobile.android.map.MapHelper;
 import info.lormedex.mobile.android.map.PolylineManager;
 import info.lormedex.mobile.android.map.TruckParkingClusterItem;
 import info.lormedex.mobile.android.map.WebcamClusterItem;
-import info.lormedex.mobile.android.model.Incident;
 import info.lormedex.mobile.android.model.IncidentImage;
 import info.lormedex.mobile.android.model.TruckParking;
-import info.lormedex.mobile.android.model.Webcam;
 import info.lormedex.mobile.android.model.WebcamImage;
 import info.lormedex.mobile.android.net.MegaServiceHelper;
 import info.lormedex.mobile.android.net.RequestManager;
@@ -545,8 +543,8 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
         // Polylines are fetched as if zoomed in no further than 13. Past that, the computed bounds
         // cover more than the screen. The int cast truncates, so zoom 15.7 requests zoom 13 and
         // zoom 12.9 requests zoom 12.
-        if (zoom > 13f) {
-            zoom = 13f;
+        if (zoom > MapHelper.POLYLINE_BOUNDS_MAX_ZOOM) {
+            zoom = MapHelper.POLYLINE_BOUNDS_MAX_ZOOM;
         }
         LatLngBounds bounds = MapHelper.computeBounds(getMap().getCameraPosition().target,
                 getView().getWidth(), getView().getHeight(), zoom);
@@ -556,8 +554,8 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
 
     private void loadConstructionLayerPolylines() {
         float zoom = getMap().getCameraPosition().zoom;
-        if (zoom > 13f) {
-            zoom = 13f;
+        if (zoom > MapHelper.POLYLINE_BOUNDS_MAX_ZOOM) {
+            zoom = MapHelper.POLYLINE_BOUNDS_MAX_ZOOM;
         }
         LatLngBounds bounds = MapHelper.computeBounds(getMap().getCameraPosition().target,
                 getView().getWidth(), getView().getHeight(), zoom);
@@ -746,7 +744,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         showProgressDialog("Loading Images");
-        for (WebcamImage image : ((Webcam) clusterItem.getModel()).getImages()) {
+        for (WebcamImage image : clusterItem.getModel().getImages()) {
             String imageUrl = image.getUrl();
             if (imageUrl != null) {
                 final TextView textView = new TextView(getContext());
@@ -834,7 +832,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         showProgressDialog("Loading Images");
-        for (IncidentImage incidentImage : ((Incident) clusterItem.getModel()).getImageURLs()) {
+        for (IncidentImage incidentImage : clusterItem.getModel().getImageURLs()) {
             String imageUrl = incidentImage.getImageUrl();
             if (imageUrl != null) {
                 final TextView textView = new TextView(getContext());
@@ -985,7 +983,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
     }
 
     protected DrawerLayout getNavigationContainer() {
-        return (DrawerLayout) getView().findViewById(R.id.navigation_container);
+        return getView().findViewById(R.id.navigation_container);
     }
 
     @Override
@@ -1052,7 +1050,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
             // bounds passed here, padded by the horizontal margin.
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(getPreviousCameraPostion()));
         } else {
-            MapHelper.zoomToBounds(googleMap, getView(), 45.2d, -103.9d, 40.8d, -111.3d,
+            MapHelper.zoomToBounds(googleMap, getView(), MapHelper.DEFAULT_BOUNDS_NORTH, MapHelper.DEFAULT_BOUNDS_EAST, MapHelper.DEFAULT_BOUNDS_SOUTH, MapHelper.DEFAULT_BOUNDS_WEST,
                     getContext().getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin));
         }
 
@@ -1063,7 +1061,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
     public boolean onClusterClick(final Cluster<CustomClusterItem> cluster) {
         // Below zoom 21, the camera zooms to fit the cluster's items. At 21 and above, zooming can
         // no longer split them, so the renderer disperses the cluster instead.
-        if (getMap().getCameraPosition().zoom < 21) {
+        if (getMap().getCameraPosition().zoom < MapHelper.CLUSTER_DISPERSION_MIN_ZOOM) {
             MapHelper.zoomToBounds(getMap(), getView(), cluster.getItems(),
                     getContext().getResources().getDimensionPixelOffset(R.dimen.map_dispersion_radius));
         } else {
@@ -1094,7 +1092,7 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
     }
 
     private void showSubmitAvailabilityDialog(final TruckParkingClusterItem clusterItem) {
-        final TruckParking truckParking = (TruckParking) clusterItem.getModel();
+        final TruckParking truckParking = clusterItem.getModel();
         Context context = getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_submit_availability, null);
         final Spinner spinner = view.findViewById(R.id.spinner);
@@ -1171,8 +1169,6 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
                 .add("report", truckParking.getAvailability())
                 .add("mobile_device_id", DeviceInfoProvider.INSTANCE.getAndroidId(getContext()))
                 .build();
-        String siteKey = truckParking.getKey();
-        String availability = truckParking.getAvailability();
         String requestID = UUID.randomUUID().toString();
         // The signature is computed over the availability text and a fresh random request ID. Both
         // go out as headers, REQUESTID and SIGNATURE.
@@ -1181,8 +1177,8 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
         Request request = new Request.Builder()
                 .url(getContext().getString(R.string.truck_parking_report_url))
                 .post(formBody)
-                .addHeader("REQUESTID", requestID)
-                .addHeader("SIGNATURE", signature)
+                .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestID)
+                .addHeader(ApiRequestUtils.HASH_HEADER_NAME, signature)
                 .build();
 
         // OkHttp runs these callbacks on its own worker thread, so every toast is posted through
@@ -1260,7 +1256,6 @@ public class MapPresenter extends BasePresenter implements ClusterManager.OnClus
 
     @Override
     public void onCameraIdle() {
-        getMap().getCameraPosition();
         getClusterManager().onCameraIdle();
         getHandler().removeMessages(R.string.msg_on_camera_change);
         // Any pending message is removed before a new one is posted, so a burst of idle events

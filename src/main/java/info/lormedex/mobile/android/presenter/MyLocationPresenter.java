@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import info.lormedex.mobile.android.R;
+import info.lormedex.mobile.android.app.BasePresentingActivity;
 import info.lormedex.mobile.android.app.BroadcastLocationService;
 import info.lormedex.mobile.android.app.MyLocationActivity;
 import info.lormedex.mobile.android.app.SimpleBinder;
@@ -173,7 +174,7 @@ public class MyLocationPresenter extends BaseLocationPresenter {
   public void handlePermissionResult(int requestCode, String permissions[], int[] grantResults) {
     // Results with other request codes are ignored. After a grant, the permission is checked again
     // before binding.
-    if (requestCode == 1056) {
+    if (requestCode == BasePresentingActivity.PERMISSONS_REQUEST) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Permission Granted
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED) {

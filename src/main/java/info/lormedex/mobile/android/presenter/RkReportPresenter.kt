@@ -18,6 +18,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
+import info.lormedex.mobile.android.app.BasePresentingAppCompatActivity
 import info.lormedex.mobile.android.app.BroadcastLocationService
 import info.lormedex.mobile.android.app.RkReportActivity
 import info.lormedex.mobile.android.app.SimpleBinder
@@ -36,7 +37,7 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
     private var locationReceiver: BroadcastReceiver? = null
 
     /**
-     * Stays null until a broadcast with a "location" extra arrives.
+     * Stays null until a broadcast with an EXTRA_LOCATION extra arrives.
      */
     var lastLocation: Location? = null
 
@@ -84,9 +85,9 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Results for any request code other than 1056 are ignored.
+        // Results for any request code other than PERMISSONS_REQUEST are ignored.
         when (requestCode) {
-            1056 -> {
+            BasePresentingAppCompatActivity.PERMISSONS_REQUEST -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission is checked again before binding, even though the result
                     // reports a grant.
@@ -133,7 +134,7 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
             locationReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     intent.extras?.let { extras: Bundle ->
-                        lastLocation = extras["location"] as Location?
+                        lastLocation = extras[BroadcastLocationService.EXTRA_LOCATION] as Location?
                     }
                 }
             }
@@ -142,9 +143,9 @@ class RkReportPresenter(private val view: RkReportContentView) : BasePresenter(v
         locationReceiver?.let { receiver ->
             // androidx.core 1.5 (the newest that this build's aapt takes) has no registerReceiver with flags
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                view.getContext().registerReceiver(receiver, IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"), Context.RECEIVER_NOT_EXPORTED)
+                view.getContext().registerReceiver(receiver, IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION), Context.RECEIVER_NOT_EXPORTED)
             } else {
-                view.getContext().registerReceiver(receiver, IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"))
+                view.getContext().registerReceiver(receiver, IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION))
             }
         }
     }

@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 
 import info.lormedex.mobile.android.R;
+import info.lormedex.mobile.android.app.BasePresentingActivity;
 import info.lormedex.mobile.android.app.BroadcastLocationService;
 import info.lormedex.mobile.android.app.SimpleBinder;
 import info.lormedex.mobile.android.app.SubmitImageActivity;
@@ -82,7 +83,7 @@ public class SubmitImagePresenter extends BasePresenter {
 
     private Location lastLocation;
 
-    private android.content.ServiceConnection locationServiceConnection;
+    private ServiceConnection locationServiceConnection;
     private BroadcastLocationService locationService;
     private BroadcastReceiver locationReceiver;
 
@@ -205,11 +206,11 @@ public class SubmitImagePresenter extends BasePresenter {
         }
     };
 
-    private void setImageControlsVisibility(int keyboardVisible) {
-        view.findViewById(R.id.image_label).setVisibility(keyboardVisible);
-        view.findViewById(R.id.image).setVisibility(keyboardVisible);
-        view.findViewById(R.id.button_take_picture).setVisibility(keyboardVisible);
-        view.findViewById(R.id.button_photo_library).setVisibility(keyboardVisible);
+    private void setImageControlsVisibility(int visibility) {
+        view.findViewById(R.id.image_label).setVisibility(visibility);
+        view.findViewById(R.id.image).setVisibility(visibility);
+        view.findViewById(R.id.button_take_picture).setVisibility(visibility);
+        view.findViewById(R.id.button_photo_library).setVisibility(visibility);
 
         Guideline vPart1 = view.findViewById(R.id.guideline);
         Guideline vPart2 = view.findViewById(R.id.guideline2);
@@ -219,7 +220,7 @@ public class SubmitImagePresenter extends BasePresenter {
 
         // With the keyboard up, the guidelines move to 0 and 0.35, giving the space to the text
         // fields. Otherwise they move to 0.4 and 0.88.
-        if(keyboardVisible == View.GONE) {
+        if(visibility == View.GONE) {
             params1.guidePercent = 0.0f;
             params2.guidePercent = 0.35f;
         } else {
@@ -571,9 +572,9 @@ public class SubmitImagePresenter extends BasePresenter {
     }
 
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1056 is handled. On grant this does what onActivityCreate and
+        // Only PERMISSONS_REQUEST is handled. On grant this does what onActivityCreate and
         // onActivityResume skipped: binding the location service and showing the disclaimer.
-        if(requestCode == 1056){
+        if(requestCode == BasePresentingActivity.PERMISSONS_REQUEST){
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -661,7 +662,7 @@ public class SubmitImagePresenter extends BasePresenter {
                     if (extras != null) {
                         // Only the latest fix is kept. It is read when an image arrives or at
                         // submission.
-                        lastLocation = (Location) extras.get("location");
+                        lastLocation = (Location) extras.get(BroadcastLocationService.EXTRA_LOCATION);
                     }
                 }
             });
@@ -670,9 +671,9 @@ public class SubmitImagePresenter extends BasePresenter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 a runtime receiver must state whether it is exported. This one only
             // takes the app's own location broadcasts.
-            getContext().registerReceiver(getLocationReceiver(), new IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"), Context.RECEIVER_NOT_EXPORTED);
+            getContext().registerReceiver(getLocationReceiver(), new IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(getLocationReceiver(), new IntentFilter("BROADCAST_CURRENT_BEST_LOCATION"));
+            getContext().registerReceiver(getLocationReceiver(), new IntentFilter(BroadcastLocationService.ACTION_BROADCAST_CURRENT_BEST_LOCATION));
         }
     }
 

@@ -62,12 +62,12 @@ public class WatListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_wta_row, null);
             holder = new ViewHolder();
-            holder.uWatName = (TextView) convertView.findViewById(R.id.watName);
-            holder.uWatAuthorizationCode = (TextView) convertView.findViewById(R.id.watAuthorizationCode);
-            holder.uWatDateTime = (TextView) convertView.findViewById(R.id.watDateTime);
-            holder.uWatStatus = (TextView) convertView.findViewById(R.id.watStatus);
-            holder.uWatMessage = (TextView) convertView.findViewById(R.id.watMessage);
-            holder.uWatNotice = (TextView) convertView.findViewById(R.id.watNotice);
+            holder.uWatName = convertView.findViewById(R.id.watName);
+            holder.uWatAuthorizationCode = convertView.findViewById(R.id.watAuthorizationCode);
+            holder.uWatDateTime = convertView.findViewById(R.id.watDateTime);
+            holder.uWatStatus = convertView.findViewById(R.id.watStatus);
+            holder.uWatMessage = convertView.findViewById(R.id.watMessage);
+            holder.uWatNotice = convertView.findViewById(R.id.watNotice);
             convertView.setTag(holder);
 
         } else {

@@ -57,7 +57,7 @@ public class WydotAuthorizedTravelDetailPresenter extends BasePresenter {
         view.getWtaNoticeText().setText(notice == null ? "" : SupportHelper.fromHtml( notice));
         // The stored user name is placed between bold tags inside HTML. With no stored value the
         // label is followed by empty bold tags.
-        String userName = getContext().getString(R.string.wat_lb_logged_username) + " <b>" + PreferenceHelper.getStringValue(getContext(), "KEY_WAT_USER_NAME", "") + "</b>";
+        String userName = getContext().getString(R.string.wat_lb_logged_username) + " <b>" + PreferenceHelper.getStringValue(getContext(), WydotAuthorizedTravelPresenter.KEY_WAT_USER_NAME, "") + "</b>";
         getView().getWtaDetailLbLoggedUserText().setText(SupportHelper.fromHtml(userName));
 
     }

@@ -174,7 +174,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         getView().getLoggedUserText().setVisibility(View.VISIBLE);
         final String fullLoggedUserText = getContext().getString(R.string.wat_lb_logged_username) +
                 " <b>" +
-                PreferenceHelper.getStringValue(getContext(), WydotAuthorizedTravelPresenter.KEY_WAT_USER_NAME, "") +
+                PreferenceHelper.getStringValue(getContext(), KEY_WAT_USER_NAME, "") +
                 "</b>";
 
         getView().getLoggedUserText().setText(SupportHelper.fromHtml(fullLoggedUserText));
@@ -196,9 +196,9 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
     }
 
     private boolean isWTAUserStored() {
-        final String userName = PreferenceHelper.getStringValue(getContext(), KEY_WAT_USER_ID, null);
+        final String userId = PreferenceHelper.getStringValue(getContext(), KEY_WAT_USER_ID, null);
         // An empty stored id counts as no user, the same as a missing key.
-        return (userName != null) && !userName.isEmpty();
+        return (userId != null) && !userId.isEmpty();
     }
 
     /**
@@ -536,7 +536,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    private void validateUser(final String userIdName, final String password) {
+    private void validateUser(final String userName, final String password) {
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getContext().getString(R.string.validating_wta_user));
         progressDialog.show();
@@ -549,14 +549,14 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         final String requestUuid = UUID.randomUUID().toString();
         // This signature covers only the user name and password. The REQUESTID UUID is sent
         // alongside it but is not part of the hash, unlike the segment list request.
-        final String auth = ApiRequestUtils.computeWtaValidateUserHash(userIdName, password);
-        final String url = getContext().getString(R.string.wat_get_dial_in_id_url) + "?userName=" + userIdName;
+        final String auth = ApiRequestUtils.computeWtaValidateUserHash(userName, password);
+        final String url = getContext().getString(R.string.wat_get_dial_in_id_url) + "?userName=" + userName;
 
         final Request request = new Request.Builder()
             .url(url)
             .get()
-            .addHeader("REQUESTID", requestUuid)
-            .addHeader("SIGNATURE", auth)
+            .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestUuid)
+            .addHeader(ApiRequestUtils.HASH_HEADER_NAME, auth)
             .build();
 
         // The OkHttp callbacks run off the main thread. That is why every UI change below goes
@@ -588,7 +588,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
                         return;
                     }
 
-                    handleSuccessResponse(response.body(), userIdName);
+                    handleSuccessResponse(response.body(), userName);
                 } finally {
                     // The response is closed in finally, so it is released both on the early error
                     // return and after the body has been fully read by the handler.
@@ -598,7 +598,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         });
     }
 
-    private void handleSuccessResponse(final ResponseBody responseBody, final String userIdName) {
+    private void handleSuccessResponse(final ResponseBody responseBody, final String userName) {
         String json;
 
         try {
@@ -634,7 +634,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
                 // name. The typed name is kept separately for display. The cached list is then
                 // cleared so the previous user's authorizations are never shown.
                 PreferenceHelper.setStringValue(getContext(), KEY_WAT_USER_ID, userWatValidationResponse.getDialInId());
-                PreferenceHelper.setStringValue(getContext(), KEY_WAT_USER_NAME, userIdName);
+                PreferenceHelper.setStringValue(getContext(), KEY_WAT_USER_NAME, userName);
                 // removing old wta state
                 PreferenceHelper.setStringValue(getContext(), KEY_WAT_WTAS, null);
                 showSuccessDialog();
@@ -714,7 +714,7 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
             return;
         }
 
-        final String userIdName = PreferenceHelper.getStringValue(getContext(), KEY_WAT_USER_ID, "null");
+        final String userId = PreferenceHelper.getStringValue(getContext(), KEY_WAT_USER_ID, "null");
 
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getContext().getString(R.string.loading_wtas));
@@ -726,21 +726,21 @@ public class WydotAuthorizedTravelPresenter extends BasePresenter {
         final OkHttpClient localClient = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
         final FormBody formBody = new FormBody.Builder()
-                .add("userId", userIdName)
+                .add("userId", userId)
                 .build();
 
         final String requestUuid = UUID.randomUUID().toString();
         // The signature is computed over the user id and this same request UUID, which is also
         // sent as REQUESTID. Both headers must come from the one UUID value, so generating a
         // second UUID for either header would break the match.
-        final String auth = ApiRequestUtils.computeWtasListHash(userIdName, requestUuid);
+        final String auth = ApiRequestUtils.computeWtasListHash(userId, requestUuid);
         final String url = getContext().getString(R.string.wat_get_segments_url);
 
         final Request request = new Request.Builder()
                 .url(url)
                 .post(formBody)
-                .addHeader("REQUESTID", requestUuid)
-                .addHeader("SIGNATURE", auth)
+                .addHeader(ApiRequestUtils.SALT_HEADER_NAME, requestUuid)
+                .addHeader(ApiRequestUtils.HASH_HEADER_NAME, auth)
                 .build();
 
         // The callbacks run on an OkHttp worker thread. The list is rendered only through

@@ -43,10 +43,10 @@ public class MainContentView extends RelativeLayout implements Presented {
     /**
      * Resolved by id on each call. Returns null before the layout's children are inflated.
      */
-    public ListView getMainMenuList() { return (ListView) findViewById(R.id.list_main_menu); }
+    public ListView getMainMenuList() { return findViewById(R.id.list_main_menu); }
 
     public TextView getVersionLabel() {
-        return (TextView) findViewById(R.id.txVersion);
+        return findViewById(R.id.txVersion);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class WydotAuthorizedTravelContentView extends LinearLayout implements Pr
     public TextView getLoggedUserText() { return findViewById(R.id.lbWtaLoggedUserName); }
 
     public ListView getWtasListView() {
-        return (ListView) findViewById(R.id.watlistview);
+        return findViewById(R.id.watlistview);
     }
 
 
