@@ -41,7 +41,7 @@ public class Construction extends BasePolyModel<Construction, ConstructionPoint>
      * transient keeps these child collections out of Java serialization. Child rows link back
      * through their constructionId column.
      */
-    @ForeignCollectionField(columnName = "points")
+    @ForeignCollectionField(columnName = POINTS_FIELD_NAME)
     private transient Collection<ConstructionPoint> points;
     @ForeignCollectionField(columnName = "highwayNames")
     private transient Collection<ConstructionHighway> highwayNames;

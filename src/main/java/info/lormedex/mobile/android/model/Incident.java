@@ -47,7 +47,7 @@ public class Incident extends BasePolyModel<Incident, IncidentPoint> {
     /**
      * Being transient keeps points out of Gson parsing and out of equals/hashCode.
      */
-    @ForeignCollectionField(columnName = "points")
+    @ForeignCollectionField(columnName = POINTS_FIELD_NAME)
     private transient Collection<IncidentPoint> points;
 
 }

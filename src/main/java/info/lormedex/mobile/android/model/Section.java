@@ -39,6 +39,6 @@ public class Section extends BasePolyModel<Section, SectionPoint> {
      */
     @ForeignCollectionField(columnName = "names", foreignFieldName = "section")
     private transient Collection<SectionName> names;
-    @ForeignCollectionField(columnName = "points", foreignFieldName = "section")
+    @ForeignCollectionField(columnName = POINTS_FIELD_NAME, foreignFieldName = "section")
     private transient Collection<SectionPoint> points;
 }

@@ -43,12 +43,12 @@ public abstract class BasePolyRepo<T extends BasePolyModel<T, PT>, ID, PT extend
                 }
             } catch (final InstantiationException pointModelException) {
                 throw new IllegalArgumentException(pointModelException);
-            } catch (final IllegalAccessException pointModelException2) {
-                throw new IllegalArgumentException(pointModelException2);
+            } catch (final IllegalAccessException pointModelException) {
+                throw new IllegalArgumentException(pointModelException);
             }
         }
         return result;
     }
 
-    protected abstract void assignEmptyPoints(final T p0) throws SQLException;
+    protected abstract void assignEmptyPoints(final T object) throws SQLException;
 }

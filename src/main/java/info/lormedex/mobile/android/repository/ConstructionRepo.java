@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
+import info.lormedex.mobile.android.model.BasePolyModel;
 import info.lormedex.mobile.android.model.Construction;
 import info.lormedex.mobile.android.model.ConstructionDelayCode;
 import info.lormedex.mobile.android.model.ConstructionHighway;
@@ -91,7 +92,7 @@ public class ConstructionRepo extends BasePolyRepo<Construction, String, Constru
 
     @Override
     protected void assignEmptyPoints(final Construction object) throws SQLException {
-        assignEmptyForeignCollection(object, "points");
+        assignEmptyForeignCollection(object, BasePolyModel.POINTS_FIELD_NAME);
     }
 
     /**

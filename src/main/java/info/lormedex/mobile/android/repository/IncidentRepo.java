@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
+import info.lormedex.mobile.android.model.BasePolyModel;
 import info.lormedex.mobile.android.model.Incident;
 import info.lormedex.mobile.android.model.IncidentImage;
 import info.lormedex.mobile.android.model.IncidentPoint;
@@ -57,7 +58,7 @@ public class IncidentRepo extends BasePolyRepo<Incident, Integer, IncidentPoint>
 
     @Override
     protected void assignEmptyPoints(final Incident object) throws SQLException {
-        assignEmptyForeignCollection(object, "points");
+        assignEmptyForeignCollection(object, BasePolyModel.POINTS_FIELD_NAME);
     }
 
     /**

@@ -61,12 +61,10 @@ public class MilepostRepo extends BasePointRepo<Milepost, Integer> {
                     }
                 }
 
-                // Query position
-                LatLng position1 = position;
                 // Position of the milepost
                 LatLng position2 = new LatLng(milepost.getLatitude(), milepost.getLongitude());
-                // Calculated heading bearing from position1 to position2
-                double headingBearing = GeoHelper.computePositiveHeading(position1, position2);
+                // Calculated heading bearing from position to position2
+                double headingBearing = GeoHelper.computePositiveHeading(position, position2);
 
                 final int headingEqual = GeoHelper.compareBearings(compareBearing, headingBearing, marginDegrees);
                 if (headingEqual == -1) {

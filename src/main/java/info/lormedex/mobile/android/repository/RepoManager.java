@@ -43,7 +43,7 @@ public class RepoManager {
         T t = clz.cast(getRepos().get(clz));
         if (t == null) {
             try {
-                t = clz.getConstructor(new Class[]{Context.class, ConnectionSource.class}).newInstance(context, DatabaseHelper.getInstance(context).getConnectionSource());
+                t = clz.getConstructor(Context.class, ConnectionSource.class).newInstance(context, DatabaseHelper.getInstance(context).getConnectionSource());
                 getRepos().put(clz, t);
             } catch (Exception e) {
                 Log.d("ERROR ::", e.toString());

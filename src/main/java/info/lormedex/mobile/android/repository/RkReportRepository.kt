@@ -13,29 +13,29 @@ import kotlinx.coroutines.runBlocking
  */
 class RkReportRepository(context: Context) {
 
-    private val rkRepordDao = StableDatabase.getDatabase(context).reportDao()
+    private val rkReportDao = StableDatabase.getDatabase(context).reportDao()
 
     fun getByStatus(status: RkReport.Status): List<RkReport> {
         return runBlocking {
-            rkRepordDao.getByStatus(status)
+            rkReportDao.getByStatus(status)
         }
     }
 
     fun getAll(): List<RkReport> {
         return runBlocking {
-            rkRepordDao.getAll()
+            rkReportDao.getAll()
         }
     }
 
     fun getByAuthNumber(auth: String): List<RkReport> {
         return runBlocking {
-            rkRepordDao.getByAuthNumber(auth)
+            rkReportDao.getByAuthNumber(auth)
         }
     }
 
     fun getById(id: Long): RkReport {
         return runBlocking {
-            rkRepordDao.getById(id)
+            rkReportDao.getById(id)
         }
     }
 
@@ -44,19 +44,19 @@ class RkReportRepository(context: Context) {
      */
     fun insert(rkReport: RkReport): Long {
         return runBlocking {
-            rkRepordDao.insert(rkReport)
+            rkReportDao.insert(rkReport)
         }
     }
 
     fun update(rkReport: RkReport) {
         runBlocking {
-            rkRepordDao.update(rkReport)
+            rkReportDao.update(rkReport)
         }
     }
 
     fun delete(rkReport: RkReport) {
         runBlocking {
-            rkRepordDao.delete(rkReport)
+            rkReportDao.delete(rkReport)
         }
     }
 

@@ -73,7 +73,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
         } else {
           statement.bindString(5, entity.getAuthorizationNumber());
         }
-        final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
         // A null timeReported is stored as NULL and reads back as the converter's result for null.
         // No exception is thrown for it, unlike status and created.
         final Long _tmp_1 = TimeReportedConverter.toTimestamp(entity.getTimeReported());
@@ -82,7 +81,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
         } else {
           statement.bindLong(6, _tmp_1);
         }
-        final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
         // status is stored as the converter's name string. A null name binds NULL, and every read
         // rejects a null status, so such a row breaks all the queries that return it.
         final String _tmp_2 = StatusTmcConverter.toTmcStatusName(entity.getStatus());
@@ -116,7 +114,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
           statement.bindString(20, entity.getImagePath());
         }
         statement.bindLong(21, entity.getSubmitCount());
-        final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
         // created may be bound as NULL here, yet every read below throws on a null created Date. A
         // report saved without a created time is written fine but cannot be read back, so callers
         // must set it before insert or update.
@@ -169,14 +166,12 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
         } else {
           statement.bindString(5, entity.getAuthorizationNumber());
         }
-        final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
         final Long _tmp_1 = TimeReportedConverter.toTimestamp(entity.getTimeReported());
         if (_tmp_1 == null) {
           statement.bindNull(6);
         } else {
           statement.bindLong(6, _tmp_1);
         }
-        final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
         final String _tmp_2 = StatusTmcConverter.toTmcStatusName(entity.getStatus());
         if (_tmp_2 == null) {
           statement.bindNull(7);
@@ -206,7 +201,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
           statement.bindString(20, entity.getImagePath());
         }
         statement.bindLong(21, entity.getSubmitCount());
-        final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
         final Long _tmp_8 = CreatedConverter.toTimestamp(entity.getCreated());
         if (_tmp_8 == null) {
           statement.bindNull(22);
@@ -368,7 +362,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
             final DateTime _tmpTimeReported;
             // timeReported may be NULL in the table. The converter then receives null, and its
             // result is stored on the report with no non-null check.
@@ -380,7 +373,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStatus);
             }
-            final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
             final RkTmcReport.Status _tmpStatus;
             _tmpStatus = StatusTmcConverter.fromTmcStatusName(_tmp_2);
             // A null from the converter throws here. The exception leaves the loop and the
@@ -453,7 +445,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfCreated);
             }
-            final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
             final Date _tmpCreated;
             _tmpCreated = CreatedConverter.toDate(_tmp_8);
             // Unlike timeReported, created must convert to a non-null Date. A null result throws
@@ -486,7 +477,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
     // The statement is acquired with room for one bind argument, the status name.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
     // Rows are matched on the converter's stored name. If the converter returns null, the NULL
     // bind makes status = NULL, which SQL never treats as true. The query then returns an empty
     // list, not the rows that have no status.
@@ -559,7 +549,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
             final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_2);
             _item.setTimeReported(_tmpTimeReported);
@@ -569,7 +558,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfStatus);
             }
-            final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
             final RkTmcReport.Status _tmpStatus;
             _tmpStatus = StatusTmcConverter.fromTmcStatusName(_tmp_3);
             if (_tmpStatus == null) {
@@ -639,7 +627,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfCreated);
             }
-            final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
             final Date _tmpCreated;
             _tmpCreated = CreatedConverter.toDate(_tmp_9);
             if (_tmpCreated == null) {
@@ -732,7 +719,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
             final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_1);
             _result.setTimeReported(_tmpTimeReported);
@@ -742,7 +728,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStatus);
             }
-            final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
             final RkTmcReport.Status _tmpStatus;
             _tmpStatus = StatusTmcConverter.fromTmcStatusName(_tmp_2);
             if (_tmpStatus == null) {
@@ -812,7 +797,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfCreated);
             }
-            final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
             final Date _tmpCreated;
             _tmpCreated = CreatedConverter.toDate(_tmp_8);
             if (_tmpCreated == null) {
@@ -907,7 +891,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfTimeReported);
             }
-            final TimeReportedConverter _timeReportedConverter = TimeReportedConverter.INSTANCE;
             final DateTime _tmpTimeReported;
             _tmpTimeReported = TimeReportedConverter.toDate(_tmp_1);
             _item.setTimeReported(_tmpTimeReported);
@@ -917,7 +900,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStatus);
             }
-            final StatusTmcConverter _statusTmcConverter = StatusTmcConverter.INSTANCE;
             final RkTmcReport.Status _tmpStatus;
             _tmpStatus = StatusTmcConverter.fromTmcStatusName(_tmp_2);
             if (_tmpStatus == null) {
@@ -987,7 +969,6 @@ public final class RkTmcReportDao_Impl implements RkTmcReportDao {
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfCreated);
             }
-            final CreatedConverter _createdConverter = CreatedConverter.INSTANCE;
             final Date _tmpCreated;
             _tmpCreated = CreatedConverter.toDate(_tmp_8);
             if (_tmpCreated == null) {

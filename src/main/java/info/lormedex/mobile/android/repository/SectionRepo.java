@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 
+import info.lormedex.mobile.android.model.BasePolyModel;
 import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.model.Section;
 import info.lormedex.mobile.android.model.SectionName;
@@ -33,10 +34,10 @@ public class SectionRepo extends BasePolyRepo<Section, String, SectionPoint> {
      * none matches.
      */
     public Section queryForSectionByMilepostRoadCode(final String roadCode) throws SQLException {
-        return buildQueryForAllNearMilepost(roadCode).queryForFirst();
+        return buildQueryForSectionByMilepostRoadCode(roadCode).queryForFirst();
     }
 
-    protected QueryBuilder<Section, String> buildQueryForAllNearMilepost(final String roadCode) throws SQLException {
+    protected QueryBuilder<Section, String> buildQueryForSectionByMilepostRoadCode(final String roadCode) throws SQLException {
         final QueryBuilder<Section, String> sectionQueryBuilder = queryBuilder().groupBy("roadCode");
         sectionQueryBuilder.where().eq("roadCode", roadCode);
         return sectionQueryBuilder;
@@ -94,7 +95,7 @@ public class SectionRepo extends BasePolyRepo<Section, String, SectionPoint> {
 
     @Override
     protected void assignEmptyPoints(final Section object) throws SQLException {
-        assignEmptyForeignCollection(object, "points");
+        assignEmptyForeignCollection(object, BasePolyModel.POINTS_FIELD_NAME);
 
     }
 

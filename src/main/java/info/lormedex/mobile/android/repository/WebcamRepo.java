@@ -20,11 +20,11 @@ public class WebcamRepo extends BasePointRepo<Webcam, Integer> {
 
     @Override
     public int create(Webcam model) throws SQLException{
-        int id = super.create(model);
+        int result = super.create(model);
 
         // Images are stored only when the parent create reports a positive result. Each image is
         // linked to this webcam before its own insert.
-        if(id > 0){
+        if(result > 0){
             WebcamImageRepo repo = RepoManager.getInstance().getRepo(getContext(), WebcamImageRepo.class);
             for(WebcamImage image : model.getImages()){
                 image.setWebcam(model);
@@ -32,6 +32,6 @@ public class WebcamRepo extends BasePointRepo<Webcam, Integer> {
             }
         }
 
-        return id;
+        return result;
     }
 }
