@@ -82,9 +82,9 @@ public class LoadConditionsPolylineLayerTask
             continue;
           }
           GeoJSONObject json = section.getGeometry();
-          String schema = json.getType();
+          String geoType = json.getType();
 
-          for(PolylineOptions opts : GeoJSONHelper.toPolyLineOptions(json, schema)) {
+          for(PolylineOptions opts : GeoJSONHelper.toPolylineOptions(json, geoType)) {
             opts.color(color);
             // The z-index follows the impact level's enum order, so later levels draw above
             // earlier ones where lines overlap.

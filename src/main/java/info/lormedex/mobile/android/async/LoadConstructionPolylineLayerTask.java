@@ -71,10 +71,10 @@ public class LoadConstructionPolylineLayerTask
         int color = MapHelper.getColor(this.getContext(), impactLevel);
 
         GeoJSONObject json = construction.getGeometry();
-        String schema = json.getType();
+        String geoType = json.getType();
         // Point geometries have no line to draw and are skipped.
-        if(!"Point".equals(schema)) {
-          for(PolylineOptions opts : GeoJSONHelper.toPolyLineOptions(json, schema)) {
+        if(!"Point".equals(geoType)) {
+          for(PolylineOptions opts : GeoJSONHelper.toPolylineOptions(json, geoType)) {
             // No z-index is set here, so these lines keep the default drawing order.
             opts.color(color);
             result.getPolylineOptions().add(opts);

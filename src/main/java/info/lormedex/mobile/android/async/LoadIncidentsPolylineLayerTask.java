@@ -70,10 +70,10 @@ public class LoadIncidentsPolylineLayerTask
         int color = MapHelper.getColor(this.getContext(), impactLevel);
 
         GeoJSONObject json = incident.getGeometry();
-        String schema = json.getType();
+        String geoType = json.getType();
         // Point geometries have no line to draw and are skipped.
-        if(!"Point".equals(schema)) {
-          for(PolylineOptions opts : GeoJSONHelper.toPolyLineOptions(json, schema)) {
+        if(!"Point".equals(geoType)) {
+          for(PolylineOptions opts : GeoJSONHelper.toPolylineOptions(json, geoType)) {
             // No z-index is set, so these lines keep the default drawing order.
             opts.color(color);
             result.getPolylineOptions().add(opts);

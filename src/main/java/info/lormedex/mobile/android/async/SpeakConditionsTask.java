@@ -10,6 +10,7 @@ import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.repository.ConditionRepo;
 import info.lormedex.mobile.android.repository.RepoManager;
 import info.lormedex.mobile.android.resource.LocalizedDirection;
+import info.lormedex.mobile.android.util.GeoHelper;
 import info.lormedex.mobile.android.util.SpeechHelper;
 
 import java.sql.SQLException;
@@ -52,7 +53,7 @@ public final class SpeakConditionsTask extends BaseSpeechTask {
                 context.getString(R.string.preference_key_spoken_conditions), new HashSet<String>()));
 
         // Miles to metres; for example, a range of 2 gives about 3218.7.
-        double range = handsFreeRange * 1609.344f;
+        double range = handsFreeRange * GeoHelper.ONE_MILE;
 
         if (milepost != null) {
             try {

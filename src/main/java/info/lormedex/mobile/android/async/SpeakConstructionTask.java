@@ -14,6 +14,7 @@ import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.repository.ConstructionPointRepo;
 import info.lormedex.mobile.android.repository.RepoManager;
 import info.lormedex.mobile.android.resource.LocalizedDirection;
+import info.lormedex.mobile.android.util.GeoHelper;
 import info.lormedex.mobile.android.util.SpeechHelper;
 
 import java.sql.SQLException;
@@ -29,7 +30,7 @@ import java.util.Set;
  */
 public final class SpeakConstructionTask extends BaseSpeechTask {
 
-    private static final String TAG = SpeakConditionsTask.class.getSimpleName();
+    private static final String TAG = SpeakConstructionTask.class.getSimpleName();
 
     public SpeakConstructionTask(final Context context) {
         super(context);
@@ -63,7 +64,7 @@ public final class SpeakConstructionTask extends BaseSpeechTask {
                 // distance.
                 Collection<ConstructionPoint> constructionPoints = repo.queryForAllNearPoint(
                         new LatLng(milepost.getLatitude(), milepost.getLongitude()),
-                        4f * handsFreeRange * 1609.344f);
+                        4f * handsFreeRange * GeoHelper.ONE_MILE);
                 if (constructionPoints != null) {
                     for (ConstructionPoint point : constructionPoints) {
                         Construction construction = point.getConstruction();

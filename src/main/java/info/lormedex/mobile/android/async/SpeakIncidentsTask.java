@@ -11,6 +11,7 @@ import info.lormedex.mobile.android.model.Incident;
 import info.lormedex.mobile.android.model.Milepost;
 import info.lormedex.mobile.android.repository.IncidentRepo;
 import info.lormedex.mobile.android.repository.RepoManager;
+import info.lormedex.mobile.android.util.GeoHelper;
 import info.lormedex.mobile.android.util.SpeechHelper;
 
 import java.sql.SQLException;
@@ -57,7 +58,7 @@ public class SpeakIncidentsTask extends BaseSpeechTask {
                 context.getString(R.string.preference_key_spoken_incidents), new HashSet<String>()));
 
         // Miles to metres; for example, a range of 2 gives about 3218.7.
-        double range = handsFreeRange * 1609.344f;
+        double range = handsFreeRange * GeoHelper.ONE_MILE;
 
         try {
 

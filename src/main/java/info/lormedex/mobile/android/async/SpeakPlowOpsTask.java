@@ -118,7 +118,6 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 		
 		Set<String> setSpokenForLongerLimit = appPreferences.getStringSet(context.getString(R.string.preference_key_spoken_plowops_longer_limit), new HashSet<>());
 		Set<String> setSpokenForShorterLimit = appPreferences.getStringSet(context.getString(R.string.preference_key_spoken_plowops_shorter_limit), new HashSet<>());
-		appPreferences.getLong(context.getString(R.string.preference_key_last_time_spoken_plowops), 0);
 		// The preference holds minutes, e.g. "30" gives 30 * 60 * 1000 = 1,800,000 ms. A
 		// non-numeric value throws NumberFormatException.
 		final long timeLimit = Long.parseLong(appPreferences.getString(context.getString(R.string.preference_key_hands_free_time_limit_for_forgot_vehicle), context.getString(R.string.preference_default_hands_free_time_limit_for_forgot_vehicle))) * 60 * 1000;
@@ -127,13 +126,13 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 		Map<String, VehicleModel> spokenL = new HashMap<>();
 		// Kept entries go into a new set, so the instance returned by getStringSet is never
 		// modified and the set saved below no longer holds expired entries.
-		final Set<String> setSpokenForLongerLimit1 = new HashSet<>();
+		final Set<String> keptSpokenForLongerLimit = new HashSet<>();
 		for (final String m : setSpokenForLongerLimit) {
 			final VehicleModel veh = MegaServiceHelper.getDefaultGson().fromJson(m, VehicleModel.class);
 			// Unixtime is in seconds, so it is scaled to ms. Expiry counts from the report time
 			// stored with the entry, not from when the alert was spoken.
 			if ((veh.getUnixtime() * 1000) > (currentDate - timeLimit)) {
-				setSpokenForLongerLimit1.add(m);
+				keptSpokenForLongerLimit.add(m);
 				// Keyed by id so that later checks ignore other fields of the serialized copy; if
 				// two entries share an id, the later one wins.
 				spokenL.put(String.valueOf(veh.getId()), veh);
@@ -142,23 +141,23 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 				Log.d(TAG, "removed from longer limit spoken old vehicle: " + veh.getName() + " than " + timeLimit / 60 / 1000 + " minutes:" + new Date(veh.getUnixtime() * 1000) + " current:" + new Date(currentDate));
 			}
 		}
-		setSpokenForLongerLimit = setSpokenForLongerLimit1;
+		setSpokenForLongerLimit = keptSpokenForLongerLimit;
 		
 		//Skip too old vehicles.
 		Map<String, VehicleModel> spokenS = new HashMap<>();
 		// Same pruning and time limit as the longer-range set.
-		final Set<String> setSpokenForShorterLimit1 = new HashSet<>();
+		final Set<String> keptSpokenForShorterLimit = new HashSet<>();
 		for (final String m : setSpokenForShorterLimit) {
 			final VehicleModel veh = MegaServiceHelper.getDefaultGson().fromJson(m, VehicleModel.class);
 			if ((veh.getUnixtime() * 1000) > (currentDate - timeLimit)) {
-				setSpokenForShorterLimit1.add(m);
+				keptSpokenForShorterLimit.add(m);
 				spokenS.put(String.valueOf(veh.getId()), veh);
 			}
 			else {
 				Log.d(TAG, "removed from shorter limit spoken old vehicle: " + veh.getName() + " than " + timeLimit / 60 / 1000 + " minutes:" + new Date(veh.getUnixtime() * 1000) + " current:" + new Date(currentDate));
 			}
 		}
-		setSpokenForShorterLimit = setSpokenForShorterLimit1;
+		setSpokenForShorterLimit = keptSpokenForShorterLimit;
 		
 		// Vehicles are checked in list order and only the first one that yields an alert is
 		// spoken, so list order decides which plow is announced.
@@ -226,10 +225,6 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 	@Override
 	protected void onPostExecute(final String[] result) {
 		super.onPostExecute(result);
-		
-		if (result != null) {
-			final int length = result.length;
-		}
 	}
 	
 	/**
@@ -241,17 +236,17 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 	private boolean skipByDirection(final VehicleModel vehicle, final Milepost mp) {
 		// The heading is set as the bearing so that the computed direction of the plow's nearest
 		// milepost follows its travel direction.
-		Location l = new Location("");
-		l.setLongitude(vehicle.getLongitude());
-		l.setLatitude(vehicle.getLatitude());
-		l.setBearing(vehicle.getHeading());
-		final Milepost resultMe = LocationHelper.getNearestMilepost(context, l);
-		if (resultMe != null) {
-			resultMe.setComputedDirection(LocationHelper.computeDirection(resultMe, l.getBearing(), 8.0));
+		Location vehicleLocation = new Location("");
+		vehicleLocation.setLongitude(vehicle.getLongitude());
+		vehicleLocation.setLatitude(vehicle.getLatitude());
+		vehicleLocation.setBearing(vehicle.getHeading());
+		final Milepost vehicleMilepost = LocationHelper.getNearestMilepost(context, vehicleLocation);
+		if (vehicleMilepost != null) {
+			vehicleMilepost.setComputedDirection(LocationHelper.computeDirection(vehicleMilepost, vehicleLocation.getBearing(), LocationHelper.BEARING_MARGIN));
 		}
 		// With no current milepost, or no milepost near the plow, the plow is kept rather than
 		// skipped.
-		if (this.mp == null || resultMe == null) {
+		if (this.mp == null || vehicleMilepost == null) {
 			return false;
 		}
 		
@@ -259,8 +254,8 @@ public class SpeakPlowOpsTask extends BaseSpeechTask {
 		final LocalizedDirection dirCurrentComputed = mp.getComputedDirection();
 		Log.d(TAG, "Current milepost direction:" + dirCurrent + " computed direction " + dirCurrentComputed);
 		
-		final LocalizedDirection dirFrom = LocalizedDirection.fromValue(resultMe.getDirection());
-		final LocalizedDirection dirFromComputed = resultMe.getComputedDirection();
+		final LocalizedDirection dirFrom = LocalizedDirection.fromValue(vehicleMilepost.getDirection());
+		final LocalizedDirection dirFromComputed = vehicleMilepost.getComputedDirection();
 		Log.d(TAG, "From result milepost direction:" + dirFrom + " computed direction " + dirFromComputed);
 		
 		//1. Skip direction "both".

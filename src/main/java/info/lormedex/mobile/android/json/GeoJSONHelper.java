@@ -111,7 +111,7 @@ public class GeoJSONHelper {
      * Only line types produce polylines. Points and other types give an empty list, and each line
      * of a MultiLineString becomes its own polyline.
      */
-    public static List<PolylineOptions> toPolyLineOptions(GeoJSONObject geoJson, String geoType) {
+    public static List<PolylineOptions> toPolylineOptions(GeoJSONObject geoJson, String geoType) {
         List<PolylineOptions> polylineOptions = new ArrayList<>();
 
         if ("LineString".equals(geoType)) {

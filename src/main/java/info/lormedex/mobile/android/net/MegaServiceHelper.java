@@ -380,7 +380,7 @@ public class MegaServiceHelper {
                     ? ApiRequestUtils.computeHashFromData(body, requestId)
                     : ApiRequestUtils.computeHash(url, requestId));
             setShouldCache(false);
-            setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, 1f));
+            setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT_MS, REQUEST_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
 
         @Override

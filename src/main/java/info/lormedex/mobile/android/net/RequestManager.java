@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class RequestManager {
 
-    private static RequestManager Instance = null;
+    private static RequestManager instance = null;
 
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
@@ -23,10 +23,10 @@ public class RequestManager {
      * Synchronized so concurrent first calls create only one instance.
      */
     public static synchronized RequestManager getInstance() {
-        if (Instance == null) {
-            Instance = new RequestManager();
+        if (instance == null) {
+            instance = new RequestManager();
         }
-        return Instance;
+        return instance;
     }
 
     /**

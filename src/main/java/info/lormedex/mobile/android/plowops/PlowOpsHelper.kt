@@ -39,7 +39,6 @@ object PlowOpsHelper {
             try {
                 // Call API from background thread
                 val plowOpsData = api.getTheClosestPlowForRadius(location)
-                plowOpsData.isBlank()
                 Log.d("PlowOpsHelper", "Getting plowOps data successful")
                 val listVehicles = mutableListOf<VehicleModel>()
 

@@ -9,6 +9,6 @@ import info.lormedex.mobile.android.plowops.model.VehicleModel
  * PlowOpsHelper invokes both callbacks on the main thread.
  */
 interface ResultPlowOpsListener {
-    fun onPlowOpsResult(vehicleId: List<VehicleModel>, location: Location, mp: Milepost?)
+    fun onPlowOpsResult(vehicles: List<VehicleModel>, location: Location, mp: Milepost?)
     fun onPlowOpsResultException(reason: String)
 }
