@@ -86,9 +86,7 @@ object CrashCrashlyticsUtil : ICrashUtil {
                 )
                 // The keys go with the report, so it can be matched to the returned id.
                 attributes.forEach { (key, value) -> Firebase.crashlytics.setCustomKey(key, value) }
-                val logs = ""
-
-                Firebase.crashlytics.log(logs)
+                Firebase.crashlytics.log("")
                 Firebase.crashlytics.recordException(throwable)
             } catch (ex: Exception) {
                 Log.e(TAG, "Failed to track error in Crashlytics.", ex)

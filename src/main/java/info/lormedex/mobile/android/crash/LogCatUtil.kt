@@ -21,10 +21,8 @@ object LogCatUtil {
 			val bufferedReader = BufferedReader(
 				InputStreamReader(process.inputStream)
 			)
-			var line = ""
 			bufferedReader.useLines { lines ->
-				lines.forEach { nextLine ->
-					line = nextLine
+				lines.forEach { line ->
 					// Keeps only lines that hold this process's pid as a field of its own. The
 					// threadtime format prints the pid on every line.
 					if (line.split(' ').contains(processId)) {
@@ -49,7 +47,6 @@ object LogCatUtil {
 			var shellcmd = "logcat -d -t $numberOfLines -v $output IMGMapper:S"
 
 			if (!contains.isNullOrEmpty()) {
-				shellcmd = "logcat -d -t $numberOfLines -v $output IMGMapper:S"
 				// Each item is added as a "tag:*" filterspec.
 				contains.forEach { item ->
 					shellcmd = "$shellcmd $item:*"
@@ -60,10 +57,8 @@ object LogCatUtil {
 			val bufferedReader = BufferedReader(
 				InputStreamReader(process.inputStream)
 			)
-			var line = ""
 			bufferedReader.useLines { lines ->
-				lines.forEach { nextLine ->
-					line = nextLine
+				lines.forEach { line ->
 					if (line.split(' ').contains(processId)) {
 						// With filters, a line must also contain one of the items to be kept.
 						if (!contains.isNullOrEmpty()) {

@@ -6,8 +6,8 @@ import com.google.maps.android.clustering.ClusterItem;
 import org.joda.time.DateTime;
 
 /**
- * Adds popup text, icon, image URL, timestamp and visibility to ClusterItem. The implementations
- * shown may return null for the image URL and the timestamp.
+ * Adds popup text, icon, image URL, timestamp and visibility to ClusterItem. Implementations may
+ * return null for the image URL and the timestamp.
  */
 public interface CustomClusterItem extends ClusterItem {
 

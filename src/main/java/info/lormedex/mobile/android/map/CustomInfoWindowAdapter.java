@@ -110,12 +110,12 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	public View getInfoContents(final Marker marker) {
 		final String markerId = marker.getId();
 		final View view = LayoutInflater.from(getContext()).inflate(R.layout.info_window_contents, null);
-		final TextView titleView = (TextView) view.findViewById(android.R.id.title);
-		final TextView snippetView = (TextView) view.findViewById(R.id.snippet);
-		final Button submitButton = (Button) view.findViewById(R.id.submit);
-		final TextView typeIcon = (TextView) view.findViewById(android.R.id.icon);
-		final ImageView imageView = (ImageView) view.findViewById(R.id.image);
-		final TextView timestampView = (TextView) view.findViewById(R.id.timestamp);
+		final TextView titleView = view.findViewById(android.R.id.title);
+		final TextView snippetView = view.findViewById(R.id.snippet);
+		final Button submitButton = view.findViewById(R.id.submit);
+		final TextView typeIcon = view.findViewById(android.R.id.icon);
+		final ImageView imageView = view.findViewById(R.id.image);
+		final TextView timestampView = view.findViewById(R.id.timestamp);
 		final CustomClusterItem clusterItem = getRenderer().getClusterItem(marker);
 		if (clusterItem != null) {
 			titleView.setText(clusterItem.getTitle());

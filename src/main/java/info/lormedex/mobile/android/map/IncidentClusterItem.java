@@ -40,7 +40,6 @@ public class IncidentClusterItem extends BasePolyClusterItem<Incident, IncidentP
 
 	@Override
 	public CharSequence getCustomSnippet() {
-		getContext();
 		Incident model = getModel();
 		// An incident with no message gives an empty snippet rather than null.
 		if (model.getMessage() != null) {
@@ -53,7 +52,7 @@ public class IncidentClusterItem extends BasePolyClusterItem<Incident, IncidentP
 	@Override
 	public BitmapDescriptor getIcon() {
 		LocalizedImpactLevel localizedImpactLevel = LocalizedImpactLevel.fromValue(getModel().getImpact());
-		final Collection<IncidentImage> imageURLs = (getModel()).getImageURLs();
+		final Collection<IncidentImage> imageURLs = getModel().getImageURLs();
 		// Camera icons mark incidents with at least one image. Closed and extended closures share
 		// one icon, and partial and directional closures share another. Any other level gets the
 		// default marker.
@@ -105,7 +104,7 @@ public class IncidentClusterItem extends BasePolyClusterItem<Incident, IncidentP
 	public String getImageUrl() {
 		// Returns the first URL in the collection's iteration order. Returns null when there are
 		// none, which makes the info window skip the image.
-		Collection<IncidentImage> imageURLs = (getModel()).getImageURLs();
+		Collection<IncidentImage> imageURLs = getModel().getImageURLs();
 		for (IncidentImage incidentImage : imageURLs) {
 			return incidentImage.getImageUrl();
 		}

@@ -211,14 +211,13 @@ public class MapHelper {
 		double slice = 360d / count;
 		// Walks the angles from 360 down to one slice. Screen y grows downward, so the first point
 		// is directly below the center. Example: center (100,100), radius 40 and count 4 give
-		// (100,140), (60,100), (100,60), (140,100). lat and lng hold screen y and x, truncated to
-		// whole pixels.
+		// (100,140), (60,100), (100,60), (140,100). Points are truncated to whole pixels.
 		for (int i = count; i > 0; i--) {
 			double angle = i * slice;
 			double radian = angle / 180d * Math.PI;
-			double lat = aroundPoint.y + Math.cos(radian) * radius;
-			double lng = aroundPoint.x + Math.sin(radian) * radius;
-			latLngs.add(projection.fromScreenLocation(new Point((int) lng, (int) lat)));
+			double y = aroundPoint.y + Math.cos(radian) * radius;
+			double x = aroundPoint.x + Math.sin(radian) * radius;
+			latLngs.add(projection.fromScreenLocation(new Point((int) x, (int) y)));
 		}
 		return latLngs;
 	}

@@ -17,9 +17,6 @@ import lombok.Getter;
  */
 public final class PolylineManager
 {
-    /**
-     * Unused in the code shown.
-     */
     private static final String TAG = PolylineManager.class.getSimpleName();
 
     /**

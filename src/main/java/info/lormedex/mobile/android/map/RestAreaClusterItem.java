@@ -81,7 +81,7 @@ public class RestAreaClusterItem extends BasePointClusterItem<RestArea>
         } else if ("Partially Closed".equalsIgnoreCase(getModel().getStatus())) {
             return BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_restarea_partially_open_new2);
         } else if ("Closed".equalsIgnoreCase(getModel().getStatus())) {
-            return BitmapDescriptorFactory.fromResource((R.mipmap.ic_marker_restarea_closed_new2));
+            return BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_restarea_closed_new2);
         } else {
             return BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_restarea_open_new2);
         }

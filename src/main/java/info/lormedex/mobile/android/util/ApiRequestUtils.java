@@ -63,8 +63,7 @@ public class ApiRequestUtils {
             dos.write(password);
             dos.write(SECRET_STRING_WTA.getBytes());
 
-            final String hash = md5(baos.toByteArray());
-            return hash;
+            return md5(baos.toByteArray());
         } catch (final IOException e) {
             // This should never happen.
             return "";

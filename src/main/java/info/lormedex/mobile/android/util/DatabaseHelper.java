@@ -331,8 +331,8 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             return show;
         }
 
-        public ProgressEvent(boolean b) {
-            show = b;
+        public ProgressEvent(boolean show) {
+            this.show = show;
         }
     }
 

@@ -46,9 +46,9 @@ class LocationUtil {
             Log.d(TAG, "Result $resultInside for location $location if inside")
             // The distance check runs only when the point is outside every polygon.
             if (!resultInside) {
-                val resultDistantance = distanceToGeometry(currentLoc, featureCollection)
-                Log.d(TAG, "Result $resultDistantance for location $location by distance")
-                return resultDistantance
+                val resultDistance = distanceToGeometry(currentLoc, featureCollection)
+                Log.d(TAG, "Result $resultDistance for location $location by distance")
+                return resultDistance
             }
 
             return resultInside
