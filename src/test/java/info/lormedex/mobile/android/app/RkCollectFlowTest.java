@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Part 10: keeping the animal (registered?, login, register, agree, certificate) from main menu → Road Kill → Yes. */
+/** Keeping the animal (registered?, login, register, agree, certificate) from main menu → Road Kill → Yes. */
 @RunWith(RobolectricTestRunner.class)
 public class RkCollectFlowTest {
     private MainActivity main;

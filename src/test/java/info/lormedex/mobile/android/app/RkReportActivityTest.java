@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Part 9: the roadkill report from the main menu's Road Kill row (start, questions, sending, thank-you, history). */
+/** The roadkill report from the main menu's Road Kill row (start, questions, sending, thank-you, history). */
 @RunWith(RobolectricTestRunner.class)
 public class RkReportActivityTest {
     /** Milepost 308 and 336 (inside the sample exclusion zone) of the sample road. */
