@@ -49,6 +49,12 @@ public final class AppHost {
             requestQueue.stop();
         }
         requestQueue = info.lormedex.mobile.android.net.RequestManager.getInstance().getRequestQueue();
+        // The same for the last process's tasks (map layers): a cancelled task does not reach onPostExecute.
+        if (info.lormedex.mobile.android.async.TaskManager.instance != null) {
+            for (android.os.AsyncTask<?, ?, ?> task : new java.util.ArrayList<>(info.lormedex.mobile.android.async.TaskManager.instance.getTasks().values())) {
+                task.cancel(false);
+            }
+        }
         ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
         ReplacementServer.reset();
         // The last process's database helper is released and closed now, so that its finalizer (which releases
