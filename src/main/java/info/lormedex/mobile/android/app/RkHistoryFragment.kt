@@ -44,7 +44,7 @@ class RkHistoryFragment : Fragment() {
 
     private var _binding: FragmentRkHistoryBinding? = null
     /**
-     * Same rule as the field above: only valid while the view exists.
+     * Only valid while the view exists.
      */
     private val binding get() = _binding!!
 
